@@ -1014,6 +1014,7 @@ public class Database {
         values.put("executionDateTime", call.getExecutionDateTime());
 
         values.put("EdetailingJson", call.getEdetailingJson());
+        values.put("DoctorDetailsJson", call.getDoctorDetailsJson());
         values.put("fileDataJson", call.getFileDataJson());
         values.put("purpose", call.getPurposeID());
         values.put("docname", call.get_Docname());
@@ -1082,6 +1083,7 @@ public class Database {
         values.put("executionDateTime", call.getExecutionDateTime());
 
         values.put("EdetailingJson", call.getEdetailingJson());
+        values.put("DoctorDetailsJson", call.getDoctorDetailsJson());
         values.put("fileDataJson", call.getFileDataJson());
         values.put("purpose", call.getPurposeID());
 
@@ -1470,6 +1472,7 @@ public class Database {
         values.put("lat", att.lat);
         values.put("lng", att.lng);
         values.put("status", att.status);
+        values.put("description", att.description);
         db.insert(db_table4, null, values);
     }
 
@@ -1818,7 +1821,7 @@ public class Database {
      * Filters by Date only, so rows cached for any employee on that date are returned.
      */
     public ArrayList<Dv_Model> getCacheData(String Date) {
-        String[] columns = {"id", "Date", "DocCode", "DoctorName", "DoctorID", "Speciality", "Class", "plannerID", "startdate", "enddate", "IsExecuted", "MioDescription","ActBColor","CallPlannerActivityID","ActName","DoctorBrick","ZsmPlannerID","MioId","MioName","ComplainStatus"};
+        String[] columns = {"id", "Date", "DocCode", "DoctorName", "DoctorID", "Speciality", "Class", "plannerID", "startdate", "enddate", "IsExecuted", "MioDescription","ActBColor","CallPlannerActivityID","ActName","DoctorBrick","ZsmPlannerID","MioId","MioName","ComplainStatus","CallType","DocArray","P1","P2","P3","P4"};
         ArrayList<Dv_Model> list = new ArrayList<Dv_Model>();
         String[] args = {Date};
         try {
@@ -1866,6 +1869,13 @@ public class Database {
                 model.setmioid(cursor.getString(MioId));
                 model.setmioname(cursor.getString(MioName));
                 model.setComplainStatus(cursor.getString(complainStatus));
+                model.setdesc(cursor.getString(MioDescription));
+                model.setcalltype(cursor.getString(cursor.getColumnIndex("CallType")));
+                model.setdocArray(cursor.getString(cursor.getColumnIndex("DocArray")));
+                model.setp1(cursor.getString(cursor.getColumnIndex("P1")));
+                model.setp2(cursor.getString(cursor.getColumnIndex("P2")));
+                model.setp3(cursor.getString(cursor.getColumnIndex("P3")));
+                model.setp4(cursor.getString(cursor.getColumnIndex("P4")));
 
                 list.add(model);
 
@@ -3249,42 +3259,33 @@ public class Database {
 
     public void insertNewFarmerWithDate(DocNew doc, String createdDate) {
         ContentValues values = new ContentValues();
-        values.put("name", doc.getName());
-        values.put("gender", doc.getGender());
-        values.put("address1", doc.getAddress1());
-        values.put("address2", doc.getAddress2());
+        values.put("docname", doc.getName());
+        values.put("genderSelection", doc.getGender());
+        values.put("docaddress", doc.getAddress1());
+        values.put("docemail", doc.getAddress2());
         values.put("city", doc.getCity());
-        values.put("country", doc.getCountry());
-        values.put("mobile1", doc.getMobile1());
-        values.put("mobile2", doc.getMobile2());
-        values.put("designid", doc.getDesignationid());
-        values.put("specialid", doc.getSpecialityid());
-        values.put("qualifid", doc.getQualificationid());
-        values.put("classid", doc.getClassid());
-        values.put("freq", doc.getFreq());
-        values.put("lat", doc.getLat());
-        values.put("lng", doc.getLng());
+        values.put("docphonenum", doc.getMobile1());
+        values.put("doccnicnum", doc.getMobile2());
+        values.put("docdesig", doc.getDesignationid());
+        values.put("docsspeciality", doc.getSpecialityid());
+        values.put("docqualification", doc.getQualificationid());
+        values.put("createdDate", createdDate);
 
         db.insert(db_table24, null, values);
     }
 
     public void updateNewFarmerWithDate(DocNew doc, String createdDate, String id) {
         ContentValues values = new ContentValues();
-        values.put("name", doc.getName());
-        values.put("gender", doc.getGender());
-        values.put("address1", doc.getAddress1());
-        values.put("address2", doc.getAddress2());
+        values.put("docname", doc.getName());
+        values.put("genderSelection", doc.getGender());
+        values.put("docaddress", doc.getAddress1());
+        values.put("docemail", doc.getAddress2());
         values.put("city", doc.getCity());
-        values.put("country", doc.getCountry());
-        values.put("mobile1", doc.getMobile1());
-        values.put("mobile2", doc.getMobile2());
-        values.put("designid", doc.getDesignationid());
-        values.put("specialid", doc.getSpecialityid());
-        values.put("qualifid", doc.getQualificationid());
-        values.put("classid", doc.getClassid());
-        values.put("freq", doc.getFreq());
-        values.put("lat", doc.getLat());
-        values.put("lng", doc.getLng());
+        values.put("docphonenum", doc.getMobile1());
+        values.put("doccnicnum", doc.getMobile2());
+        values.put("docdesig", doc.getDesignationid());
+        values.put("docsspeciality", doc.getSpecialityid());
+        values.put("docqualification", doc.getQualificationid());
         values.put("createdDate", createdDate);
         db.update(db_table24, values, "id" + " = " + id, null);
 
@@ -3302,20 +3303,15 @@ public class Database {
 
                 docNew.setId(cursor.getString(0));
                 docNew.setName(cursor.getString(1));
-                docNew.setGender(cursor.getString(2));
-                docNew.setAddress1(cursor.getString(3));
-                docNew.setAddress2(cursor.getString(4));
-                docNew.setCity(cursor.getString(5));
-                docNew.setCountry(cursor.getString(6));
-                docNew.setMobile1(cursor.getString(7));
-                docNew.setMobile2(cursor.getString(8));
-                docNew.setDesignationid(cursor.getString(9));
-                docNew.setSpecialityid(cursor.getString(10));
-                docNew.setQualificationid(cursor.getString(11));
-                docNew.setClassid(cursor.getString(12));
-                docNew.setFreq(cursor.getString(13));
-                docNew.setLat(cursor.getString(14));
-                docNew.setLng(cursor.getString(15));
+                docNew.setGender(cursor.getString(9));
+                docNew.setAddress1(cursor.getString(4));
+                docNew.setAddress2(cursor.getString(2));
+                docNew.setCity(cursor.getString(10));
+                docNew.setMobile1(cursor.getString(3));
+                docNew.setMobile2(cursor.getString(5));
+                docNew.setDesignationid(cursor.getString(6));
+                docNew.setSpecialityid(cursor.getString(8));
+                docNew.setQualificationid(cursor.getString(7));
 
 
             } while (cursor.moveToNext());
@@ -3334,21 +3330,21 @@ public class Database {
                 DocNew docNew = new DocNew(
                         cursor.getString(0),
                         cursor.getString(1),
-                        cursor.getString(2),
-                        cursor.getString(3),
+                        cursor.getString(9),
                         cursor.getString(4),
+                        cursor.getString(2),
+                        cursor.getString(10),
+                        null,
+                        cursor.getString(3),
                         cursor.getString(5),
                         cursor.getString(6),
-                        cursor.getString(7),
                         cursor.getString(8),
-                        cursor.getString(9),
-                        cursor.getString(10),
-                        cursor.getString(11),
-                        cursor.getString(12),
-                        cursor.getString(13),
-                        cursor.getString(14),
-                        cursor.getString(15),
-                        cursor.getString(16)
+                        cursor.getString(7),
+                        null,
+                        null,
+                        null,
+                        null,
+                        null
                 );
                 doctorList.add(docNew);
             } while (cursor.moveToNext());

@@ -64,6 +64,18 @@ public class ExtraClass
     static Database db;
     static Boolean isInternetPresent = false;
 
+    // Points the four service addresses at the scheme, host and port of baseUrl, keeping their paths.
+    public static void setBaseUrl(String baseUrl)
+    {
+        if (baseUrl == null || baseUrl.trim().equals(""))
+            return;
+        String origin = baseUrl.trim().replaceAll("^(\\w+://[^/?#]+).*$", "$1");
+        url = origin + url.replaceAll("^\\w+://[^/]+", "");
+        URL = origin + URL.replaceAll("^\\w+://[^/]+", "");
+        urlCall = origin + urlCall.replaceAll("^\\w+://[^/]+", "");
+        urlCallForFileLoading = origin + urlCallForFileLoading.replaceAll("^\\w+://[^/]+", "");
+    }
+
     public static String UDIDMacAddress(Activity activity)
     {
         String android_id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);

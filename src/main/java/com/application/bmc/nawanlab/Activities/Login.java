@@ -215,6 +215,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                                 SharedPreferences.Editor editor = settings_bmcService.edit();
                                                 editor.putString("BaseUrl", userInput.getText().toString());
                                                 editor.commit();
+                                                ExtraClass.setBaseUrl(userInput.getText().toString());
                                             }
                                             if (!serviceTimer.getText().toString().equals("")) {
                                                 SharedPreferences.Editor editor = settings_bmcService.edit();
@@ -575,7 +576,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
     }
 
     protected void startLocationUpdates() {
-        // Location updates start only when all five permissions are granted. Otherwise the four
+        // Location updates start only when all five permissions are granted. Otherwise the five
         // listed permissions are requested and the reply arrives in onRequestPermissionsResult.
         if (ActivityCompat.checkSelfPermission(Login.this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED &&
@@ -589,7 +590,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                         == PackageManager.PERMISSION_GRANTED) {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         } else {
-            ActivityCompat.requestPermissions(Login.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+            ActivityCompat.requestPermissions(Login.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                     REQUEST_PERMISSIONS);
         }

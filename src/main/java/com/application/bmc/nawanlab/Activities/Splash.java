@@ -96,7 +96,7 @@ public class Splash extends AppCompatActivity {
         version.setText("Version " + version1);
         String mockLocation = Settings.Secure.getString(getContentResolver(),
                 "mock_location");
-        mockLocation.equals("0");
+        "0".equals(mockLocation);
 
         myProgressBar = findViewById(R.id.progressbar_Horizontal);
         new Thread(myThread).start();

@@ -262,7 +262,7 @@ public class DayViewActivity extends AppCompatActivity {
 
             });
         } else {
-            ActivityCompat.requestPermissions(DayViewActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
+            ActivityCompat.requestPermissions(DayViewActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
         }
     }
 
@@ -543,7 +543,7 @@ public class DayViewActivity extends AppCompatActivity {
                     String date[] = validationDate1.split("/");
 
                     db.open();
-                    String isStored = db.checkDoctorForToday(Integer.valueOf(docid),
+                    String isStored = db.checkDoctorForToday(Integer.valueOf(docid.equals("0") ? docid : sched_data.getdocode().trim()),
                             Integer.valueOf(date[1]), Integer.valueOf(date[0]), Integer.valueOf(date[2]),
                             Integer.valueOf(js.getString("pk_CPA_CallPlannerActivityID")), js.getString("plannerID"));
                     db.close();
@@ -663,9 +663,9 @@ public class DayViewActivity extends AppCompatActivity {
                 db.open();
 
                 // Uses the same day, month, year argument order as the online path. It relies on
-                // cached rows holding numeric doctor and activity ids, which is why meeting and
+                // cached rows holding numeric doctor codes and activity ids, which is why meeting and
                 // leave rows were stored with doctor id "0".
-                String result = db.checkDoctorForToday(Integer.valueOf(cacheData.get(i).getdocid()),
+                String result = db.checkDoctorForToday(Integer.valueOf(obj.getdocid().equals("0") ? "0" : obj.getdocode().trim()),
                         Integer.valueOf(date[1]), Integer.valueOf(date[0]), Integer.valueOf(date[2]), Integer.valueOf(obj.getCallPlannerActivityID()), obj.getplanid());
 
                 if (!result.equals("")) {

@@ -275,8 +275,7 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
                         String planid = tempValues.getplanid();
 
 
-                        // This bundle stops at docArray and leaves out doctorbrick,
-                        // callPlannerActivityID, actName and complainStatus, which the row tap
+                        // This bundle leaves out callPlannerActivityID, which the row tap
                         // does send.
                         Bundle bundle = new Bundle();
                         bundle.putString("docode", tempValues.getdocode());
@@ -304,6 +303,9 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
                         bundle.putString("g3", tempValues.getg3());
                         bundle.putString("callType", tempValues.getcalltype());
                         bundle.putString("docArray", tempValues.getdocArray());
+                        bundle.putString("doctorbrick", tempValues.getDoctorBrick());
+                        bundle.putString("actName", tempValues.getActName());
+                        bundle.putString("complainStatus", tempValues.getComplainStatus());
 
 
                         ExtraClass.isplanned = true;

@@ -292,7 +292,7 @@ public class DayViewActivityManager extends AppCompatActivity {
 
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.
-                            ACCESS_FINE_LOCATION,
+                            ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.
                     WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}
                     , REQUEST_PERMISSIONS);
@@ -648,7 +648,7 @@ public class DayViewActivityManager extends AppCompatActivity {
                     // The lookup gets the day part first, then the month, then the year, the
                     // planner activity id and the ZSM plan id; a non-empty result is stored on the
                     // row as its local status.
-                    String valid = db.checkDoctorForToday(Integer.valueOf(tempvalues.getdocid()),
+                    String valid = db.checkDoctorForToday(Integer.valueOf(tempvalues.getdocid().equals("0") ? "0" : tempvalues.getdocode().trim()),
                             Integer.valueOf(separated[1]), Integer.valueOf(separated[0]),
                             Integer.valueOf(separated[2]),
                             Integer.valueOf(jObject.getString("pk_CPA_CallPlannerActivityID")),
@@ -811,7 +811,7 @@ public class DayViewActivityManager extends AppCompatActivity {
                 // Same lookup and argument order as in setListData; cached meeting and leave rows
                 // carry doctor id "0", so the parse still succeeds.
                 db.open();
-                String valid = db.checkDoctorForToday(Integer.valueOf(cachedata.get(i).getdocid()),
+                String valid = db.checkDoctorForToday(Integer.valueOf(tempvalues.getdocid().equals("0") ? "0" : tempvalues.getdocode().trim()),
                         Integer.valueOf(separated[1]), Integer.valueOf(separated[0]),
                         Integer.valueOf(separated[2]),
                         Integer.valueOf(tempvalues.getCallPlannerActivityID()),

@@ -128,7 +128,7 @@ public class Dv_AdapterManager extends RecyclerView.Adapter<Dv_AdapterManager.Ho
                 }
                 // The row click opens the manager screen and adds extra fields: activity ID, name,
                 // mioid/mioname, zsm planner ID, brick and complain status. The Submit button
-                // below does not add these fields.
+                // below adds all of them but the activity ID.
                 Intent intent = new Intent(context, ExePlannedManagerActivity.class);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
@@ -315,15 +315,19 @@ public class Dv_AdapterManager extends RecyclerView.Adapter<Dv_AdapterManager.Ho
                         bundle.putString("g3", tempValues.getg3());
                         bundle.putString("callType", tempValues.getcalltype());
                         bundle.putString("docArray", tempValues.getdocArray());
+                        bundle.putString("actName", tempValues.getActName());
+                        bundle.putString("mioid", tempValues.getmioid());
+                        bundle.putString("mioname", tempValues.getmioname());
+                        bundle.putString("zsmplannerid", tempValues.getzsmplanid());
+                        bundle.putString("doctorbrick", tempValues.getDoctorBrick());
+                        bundle.putString("complainStatus", tempValues.getComplainStatus());
                         ExtraClass.isplanned = true;
                         if (tempValues.getcalltype().contentEquals("0")) {
                             ExtraClass.isSingle = true;
                         } else {
                             ExtraClass.isSingle = false;
                         }
-                        // The Submit button opens ExePlannedActivity, not the manager screen. It
-                        // only sends the base plan fields.
-                        Intent intent = new Intent(context, ExePlannedActivity.class);
+                        Intent intent = new Intent(context, ExePlannedManagerActivity.class);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                     }

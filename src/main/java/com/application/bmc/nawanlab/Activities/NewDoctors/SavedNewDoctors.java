@@ -244,9 +244,11 @@ public class SavedNewDoctors  extends AppCompatActivity {
                                     db.open();
                                     docNews = db.getNewDoc();
                                     db.close();
-                                    // A fresh adapter is built over the reloaded list and replaces
-                                    // the old one on the RecyclerView.
+                                    // A fresh adapter is built over the reloaded list, keeps the old
+                                    // one's click listener and replaces it on the RecyclerView.
+                                    SavedNewDoc_Adapter.OnItemClickListener listener = savedNewDocAdapter.onItemClickListener;
                                     savedNewDocAdapter = new SavedNewDoc_Adapter(SavedNewDoctors.this, docNews);
+                                    savedNewDocAdapter.setOnItemClickListener(listener);
                                     recycler_view_farmer_new_add.setAdapter(savedNewDocAdapter);
                                 }
                             });

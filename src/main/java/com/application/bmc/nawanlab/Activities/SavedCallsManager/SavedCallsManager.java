@@ -837,7 +837,7 @@ public class SavedCallsManager extends AppCompatActivity {
                 // The log folder on external storage is created, along with any missing parents,
                 // on first use.
                 try {
-                    File root = new File(Environment.getExternalStorageDirectory() + "/ContosoLogs");
+                    File root = new File(Environment.getExternalStorageDirectory() + "/NawanLogs");
                     if (!root.exists()) {
                         root.mkdirs();
                     }

@@ -295,6 +295,7 @@ public class SurveyActivity extends AppCompatActivity implements GoogleApiClient
         db.open();
         List<SurveyForm> surveyFormList = db.getAllSurveyForm();
         db.close();
+        Collections.sort(surveyFormList, new Comparator<SurveyForm>() { public int compare(SurveyForm f1, SurveyForm f2) { return ComparatorForSampleDetails.compare(f1.getFormName(), f2.getFormName()); } });
         
 
          // Start and end dates are read as month/day/two-digit-year; each parse yields midnight of
@@ -323,11 +324,6 @@ public class SurveyActivity extends AppCompatActivity implements GoogleApiClient
                 }
             }
         }
-
-        // Both lists are sorted in plain String order before the header entry is prepended, so
-        // "Form Type" always ends up at index 0.
-        Collections.sort(segList, ComparatorForSampleDetails);
-        Collections.sort(segList1, ComparatorForSampleDetails);
 
         // Index 0 is the "nothing chosen" entry; onClick rejects a submit while the spinner is
         // still on it.

@@ -52,9 +52,7 @@ public class VideoMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // This starts VideosListActivity as an activity, but that class extends Fragment.
-                Intent intent = new Intent(VideoMainActivity.this, VideosListActivity.class);
-                startActivity(intent);
+                getSupportFragmentManager().beginTransaction().replace(R.id.videoListContainer, VideosListActivity.newInstance("", "")).addToBackStack(null).commit();
             }
         });
 

@@ -104,7 +104,7 @@ public class VideosListActivity extends Fragment {
     }
     void showDialog(String title_text) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        final View dialogView2 = inflater.inflate(R.layout.activity_videos_list, null);
+        final View dialogView2 = inflater.inflate(R.layout.activity_videos_listview, null);
 
 
         ListView listView = (ListView) dialogView2.findViewById(R.id.listView);

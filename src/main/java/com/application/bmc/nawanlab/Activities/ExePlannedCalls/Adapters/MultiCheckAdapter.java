@@ -3,7 +3,7 @@
  * checked state inside the item object itself. onBindViewHolder writes the label and restores the
  * stored check. It then attaches a listener that copies later toggles back into the list the
  * caller passed in, so that list is shared and changed in place. Whether the checkbox reacts to
- * taps depends on the static Frag_Planned.setCheckBoxEnableDisable flag, read at bind time.
+ * taps depends on the static setCheckBoxEnableDisable flag of the host screen's fragment, read at bind time.
  * getCheckedList filters the shared list for checked items, and row taps go to the registered
  * listener with the row's position.
  */
@@ -20,7 +20,9 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.application.bmc.nawanlab.Activities.ExePlannedCalls.ExePlannedManagerActivity;
 import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Fragments.Frag_Planned;
+import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Fragments.Frag_PlannedManager;
 import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Models.MultiCheck;
 import com.application.bmc.nawanlab.R;
 
@@ -83,7 +85,7 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.Ho
         });
         // The flag is read only here, so after it changes the rows must be rebound before taps
         // start or stop toggling; setChecked from code works either way.
-        if(Frag_Planned.setCheckBoxEnableDisable) {
+        if(context instanceof ExePlannedManagerActivity ? Frag_PlannedManager.setCheckBoxEnableDisable : Frag_Planned.setCheckBoxEnableDisable) {
             holder.checkBox.setClickable(false);
         }else{
             holder.checkBox.setClickable(true);

@@ -279,6 +279,15 @@ public class Frag_NewDoc extends Fragment implements View.OnClickListener,View.O
 
                     @Override
                     public void onUpdateClick(View view, int position) {
+                        addDoc = docNews.get(position);
+                        ed_doc_name.setText(addDoc.getName());
+                        ed_doc_email.setText(addDoc.getAddress2());
+                        ed_doc_phone_num.setText(addDoc.getMobile1());
+                        ed_doc_address.setText(addDoc.getAddress1());
+                        ed_doc_cnic_num.setText(addDoc.getMobile2());
+                        ed_doc_desig.setText(addDoc.getDesignationid());
+                        ed_doc_qualification.setText(addDoc.getQualificationid());
+                        ed_docs_speciality.setText(addDoc.getSpecialityid());
                         Cities cities = new Cities();
                         cities.setCityName(addDoc.getCity());
                         // Selects the spinner entry whose name matches the stored city after
@@ -707,6 +716,15 @@ public class Frag_NewDoc extends Fragment implements View.OnClickListener,View.O
         city.setAdapter(adapter2);
     }
 
+    /** The form as a DocNew: the e-mail goes in Address2 and the CNIC in Mobile2. */
+    private DocNew formDoc(String id, String isSend) {
+        DocNew doc = new DocNew(id, ed_doc_name.getText().toString(), genderSelection, ed_doc_address.getText().toString(), ed_doc_email.getText().toString(), cities.get(city.getSelectedItemPosition()).getCityName(), "", ed_doc_phone_num.getText().toString(), ed_doc_cnic_num.getText().toString(), ed_doc_desig.getText().toString(), ed_docs_speciality.getText().toString(), ed_doc_qualification.getText().toString(), "", "", "", "", isSend);
+        doc.setEmployeeId(sharedpreferences.getString("empid", ""));
+        doc.setCustomerType(((CustomerTypes) typeCustomer.getSelectedItem()).getCustomerid());
+        doc.setImageFilePath(statusList.size() > 1 ? statusList.get(0).getImg_name_str() : "");
+        return doc;
+    }
+
     @Override
     public void onClick(View v) {
 
@@ -734,7 +752,7 @@ public class Frag_NewDoc extends Fragment implements View.OnClickListener,View.O
                 // this branch resets it to "Save".
                 if (sendbutton.getText().toString().contentEquals("Update")) {
                     db.open();
-                    db.updateNewDoc(addDoc);
+                    db.updateNewDoc(addDoc = formDoc(addDoc.getId(), addDoc.getIsSend()));
                     // The record is looked up again by the CNIC field, which is disabled during
                     // update so it keeps the loaded value. A date stamp is written only if a match
                     // is found.
@@ -817,7 +835,7 @@ public class Frag_NewDoc extends Fragment implements View.OnClickListener,View.O
                         for (int j = 0; j < docNews.size(); j++) {
                         }
                     }
-                    DocNew newDoc = new DocNew();
+                    DocNew newDoc = formDoc(null, "Unexecuted");
                     db.insertNewDoc(newDoc);
                     SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
                     String currentDateandTime = dateFormat.format(Calendar.getInstance().getTime());

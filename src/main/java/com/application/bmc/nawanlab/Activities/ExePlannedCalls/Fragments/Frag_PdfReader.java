@@ -160,8 +160,8 @@ public class Frag_PdfReader extends Fragment {
         }
 
 
-        // Navigation and play stay disabled until play is pressed. pdfView itself is not disabled
-        // here.
+        // Play stays disabled until a file is chosen, navigation until play is pressed. pdfView
+        // itself is not disabled here.
         pdfBack.setEnabled(false);
         pdfPlayPause.setEnabled(false);
         pdfNext.setEnabled(false);
@@ -422,6 +422,7 @@ public class Frag_PdfReader extends Fragment {
                             }
                         })
                         .load();
+                pdfPlayPause.setEnabled(true);
                 dialog.cancel();
             }
         });

@@ -28,7 +28,7 @@ import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Models.LastVisitM
 import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Models.MultiCheck;
 import com.application.bmc.nawanlab.ConnectivityAndDate.ConnectionDetector;
 import com.application.bmc.nawanlab.Models.ImgView;
-import com.application.bmc.nawanlab.Utils.SmartLocationManager;
+import com.application.bmc.nawanlab.ConnectivityAndDate.SmartLocationManager;
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
@@ -97,7 +97,7 @@ import com.application.bmc.nawanlab.ConnectivityAndDate.MyLocationListener;
 import com.application.bmc.nawanlab.Models.CallExecutionActivities;
 import com.application.bmc.nawanlab.Models.ComplainNameDetails;
 import com.application.bmc.nawanlab.R;
-import com.application.bmc.nawanlab.Utils.LocationManagerInterface;
+import com.application.bmc.nawanlab.ConnectivityAndDate.LocationManagerInterface;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.location.LocationServices;
@@ -616,7 +616,7 @@ public class Frag_Planned extends Fragment implements
                         db.open();
                         // The stored record is deleted while the entry is still in the list,
                         // because get(position) is read here before remove() shifts the indices.
-                        db.deleteDummyImg(String.valueOf(position), statusList.get(position).getImg_name_str(), "No");
+                        db.deleteDummyImg(sharedpreferences.getString("empid", ""), statusList.get(position).getImg_name_uri(), "No");
                         db.close();
                         statusList.remove(position);
                         adapters.notifyDataSetChanged();
@@ -959,10 +959,8 @@ public class Frag_Planned extends Fragment implements
                             }
 
                         } else if (callType.contentEquals("0")) {
-                            // The spinner entry is looked up as "code - name-class", with a spaced
-                            // dash first and unspaced dash second. Any other spacing gives -1.
-                            docpos = docname.indexOf(getData.getString("docode").trim() + " - " + getData.getString("docname").trim() + "-" +
-                                    getData.getString("class").trim());
+                            // The spinner entry is looked up as "code-name"; no match gives -1.
+                            docpos = docname.indexOf(getData.getString("docode").trim() + "-" + getData.getString("docname").trim());
                             doc.setSelection(docpos);
                             doc.setEnabled(false);
                         }
@@ -1964,7 +1962,7 @@ public class Frag_Planned extends Fragment implements
         db.close();
         for (int i = 0; i < allDoctors.size(); i++) {
             List<String> Docs = allDoctors.get(i);
-            docname.add(Docs.get(0) + "-" + Docs.get(1) + "-" + Docs.get(3));
+            docname.add(Docs.get(0) + "-" + Docs.get(1));
             doccode.add(Docs.get(0));
             docadd.add(Docs.get(4));
             docId.add(Docs.get(2));
@@ -2741,9 +2739,7 @@ public class Frag_Planned extends Fragment implements
                         pp3 = true;
                     }
                     int giftq = Integer.valueOf(giftQuantity.getText().toString().equals("") ? "0" : giftQuantity.getText().toString());
-                    // Unlike the sample slots, this runs when the gift quantity is empty or
-                    // non-zero, so a typed 0 skips the gift stock check.
-                    if (gift.getSelectedItemPosition() != 0 && (giftQuantity.getText().toString().equals("") || giftq != 0)) {
+                    if (gift.getSelectedItemPosition() != 0 && (giftQuantity.getText().toString().equals("") == false || giftq != 0)) {
                         db.open();
                         // Gifts are looked up with type "G" and samples with "S", in the same
                         // stock tables.
@@ -3638,7 +3634,7 @@ public class Frag_Planned extends Fragment implements
 
                             //set complain code
                             callJsonToSend.setComplainID(remarkId);
-
+                            callJsonToSend.setCallActivityName(appActivityTypeName);
 
                             // The list always holds exactly this one call; it is a list only
                             // because the payload is serialized as a JSON array.
@@ -3845,7 +3841,7 @@ public class Frag_Planned extends Fragment implements
 
                     //set complain code
                     callJsonToSend.setComplainID(remarkId);
-
+                    callJsonToSend.setCallActivityName(appActivityTypeName);
                     callJsonToSends.add(callJsonToSend);
 
                     String Json = gson.toJson(callJsonToSends, collectionType);
@@ -4074,7 +4070,7 @@ public class Frag_Planned extends Fragment implements
 
                 //set complain code
                 callJsonToSend.setComplainID(remarkId);
-
+                callJsonToSend.setCallActivityName(appActivityTypeName);
 
 
 
@@ -4688,11 +4684,9 @@ public class Frag_Planned extends Fragment implements
      * B and C give "A,B,C".
      */
     public void unplanCallwithGroup() {
+        docdetail = _docName = "";
         for (int i = 0; i < docArr.size(); i++) {
             if (i == docArr.size() - 1) {
-                // The loop appends to the current values of docdetail and _docName. It does not
-                // start from an empty string, so whatever those fields already hold comes before
-                // the first code or name.
                 docdetail = docdetail + (docArr.get(i).getDoccode());
                 _docName = _docName + (docArr.get(i).getDocname());
             } else {

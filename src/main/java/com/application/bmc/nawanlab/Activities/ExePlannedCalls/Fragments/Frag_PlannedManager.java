@@ -30,7 +30,7 @@ import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Models.MultiCheck
 import com.application.bmc.nawanlab.ConnectivityAndDate.ConnectionDetector;
 import com.application.bmc.nawanlab.Models.ImgView;
 import com.application.bmc.nawanlab.Models.SpoDetailData;
-import com.application.bmc.nawanlab.Utils.SmartLocationManager;
+import com.application.bmc.nawanlab.ConnectivityAndDate.SmartLocationManager;
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
@@ -128,7 +128,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Looper;
 import com.application.bmc.nawanlab.ConnectivityAndDate.MyLocationListener;
-import com.application.bmc.nawanlab.Utils.LocationManagerInterface;
+import com.application.bmc.nawanlab.ConnectivityAndDate.LocationManagerInterface;
 
 /**
  * Screen for recording a planned call. It receives Google Play services connection and location
@@ -655,11 +655,10 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
                         db.open();
 
-                        // The list position is passed as a string together with the image name and
-                        // "No", and the database row is removed before the list entry. Removing
+                        // The database row is removed before the list entry. Removing
                         // the list entry first would shift positions, and position would no longer
                         // match the row the user pressed.
-                        db.deleteDummyImg(String.valueOf(position), statusList.get(position).getImg_name_str(), "No");
+                        db.deleteDummyImg(sharedpreferences.getString("empid", ""), statusList.get(position).getImg_name_uri(), "No");
 
                         db.close();
 
@@ -1293,7 +1292,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                     doc_multi = (TextView) rootView.findViewById(R.id.doc_multi);
                                     doc_multi.setVisibility(View.VISIBLE);
 
-                                    List<MultiCheck> docArr = new ArrayList<>();
+                                    docArr = new ArrayList<>();
 
                                     texttoShow = "Select Doctors";
                                     doc_multi.setText(texttoShow);
@@ -2610,6 +2609,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         doccode= new ArrayList<String>();
         docadd= new ArrayList<String>();
         docId= new ArrayList<String>();
+        docType= new ArrayList<String>();
 
         docname.add(0, "Select Doctor");  
         doccode.add(0, "0");  
@@ -2842,6 +2842,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         doccode= new ArrayList<String>();
         docadd= new ArrayList<String>();
         docId= new ArrayList<String>();
+        docType= new ArrayList<String>();
 
         docname.add(0, "Select Doctor");
         doccode.add(0, "0");
@@ -3587,9 +3588,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                         }
                         String gq = giftQuantity.getText().toString().equals("") ? "0" : giftQuantity.getText().toString();
                         vgq2 = Integer.valueOf(gq);
-                        // Unlike the sample rows, this block runs when the gift quantity field is
-                        // empty or non-zero. It is skipped only when the user typed an explicit 0.
-                        if (gift.getSelectedItemPosition() != 0 && (giftQuantity.getText().toString().equals("") || vgq2 != 0)) {
+                        if (gift.getSelectedItemPosition() != 0 && (!giftQuantity.getText().toString().equals("") || vgq2 != 0)) {
 
                             db.open();
                             String giftt = db.getQuantity(Integer.valueOf(giftid.get(gift.getSelectedItemPosition())), giftname.get(gift.getSelectedItemPosition()).toString(), Integer.valueOf(dd[0]), Integer.valueOf(dd[2]), "G");
@@ -4991,7 +4990,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 // In single mode the doctor comes from the doc spinner's selected
                                 // position, not from sendJson, so the selection must not change
                                 // between building the payload and getting the response.
-                                db.insertDoctorForToday(Integer.valueOf(doccode.get(doc.getSelectedItemPosition()).trim()), Integer.valueOf(dates[1]), Integer.valueOf(dates[0]),  Integer.valueOf(dates[2]),Integer.valueOf(activityId.get(activityType.getSelectedItemPosition())), planid);
+                                db.insertDoctorForToday(Integer.valueOf(doccode.get(doc.getSelectedItemPosition()).trim()), Integer.valueOf(dates[1]), Integer.valueOf(dates[0]),  Integer.valueOf(dates[2]),Integer.valueOf(activityId.get(activityType.getSelectedItemPosition())), zsmplanid);
 
                                 db.close();
                             } else {
@@ -5002,7 +5001,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 for (int i = 0; i < doctorids.length; i++) {
                                     db.open();
 
-                                    db.insertDoctorForToday(Integer.valueOf(doctorids[i]), Integer.valueOf(dates[1]), Integer.valueOf(dates[0]), Integer.valueOf(dates[2]), Integer.valueOf(activityId.get(activityType.getSelectedItemPosition())), planid);
+                                    db.insertDoctorForToday(Integer.valueOf(doctorids[i]), Integer.valueOf(dates[1]), Integer.valueOf(dates[0]), Integer.valueOf(dates[2]), Integer.valueOf(activityId.get(activityType.getSelectedItemPosition())), zsmplanid);
 
                                     db.close();
                                 }
@@ -5301,9 +5300,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         db.close();
         db.open();
 
-        // The doctor is read from docList here, while the insert in single mode reads doc; both
-        // spinners must point at the same doctor or stock moves to the wrong one.
-        db.updateQuantityForDoctor(Integer.valueOf(doccode.get(docList.getSelectedItemPosition()).trim()), docname.get(docList.getSelectedItemPosition()).toString(), Integer.valueOf(prodId.get(spin.getSelectedItemPosition())), prodName.get(spin.getSelectedItemPosition()).toString(), Integer.valueOf(dates[0]), Integer.valueOf(dates[2]), type, dr + Integer.valueOf(sq.getText().toString()));
+        db.updateQuantityForDoctor(Integer.valueOf(doccode.get(doc.getSelectedItemPosition()).trim()), docname.get(doc.getSelectedItemPosition()).toString(), Integer.valueOf(prodId.get(spin.getSelectedItemPosition())), prodName.get(spin.getSelectedItemPosition()).toString(), Integer.valueOf(dates[0]), Integer.valueOf(dates[2]), type, dr + Integer.valueOf(sq.getText().toString()));
 
         db.close();
     }
@@ -5478,21 +5475,18 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         if ((this.docList.getSelectedItemPosition() != 1) & (this.docList.getSelectedItemPosition() != 0)) {
             String str3 = "Select Mio";
             if (!this.DocListdata.get(this.docLists.getSelectedItemPosition()).getEmployeeId().toString().equals(str3)) {
-                // When the selected entry is not the "Select Mio" placeholder, this stores the
-                // toString() of the whole SpoDetailData object, not getEmployeeId().
-                str2 = this.DocListdata.get(this.docLists.getSelectedItemPosition()).toString();
+                str2 = this.DocListdata.get(this.docLists.getSelectedItemPosition()).getEmployeeId();
             }
             this.JointVisitMioId = str2;
         }
     }
 
     /**
-     * Adds the codes and names of every docArr entry onto the current docdetail and _docName, with
-     * commas between them. Example: codes "A1" and "B2" starting from "" give "A1,B2". Running
-     * this twice without clearing those fields repeats the items. An empty docArr leaves both
-     * fields unchanged.
+     * Sets docdetail and _docName to the codes and names of every docArr entry, with
+     * commas between them. Example: codes "A1" and "B2" give "A1,B2".
      */
     public void unplanCallwithGroup() {
+        this.docdetail = this._docName = "";
         for (int i = 0; i < this.docArr.size(); i++) {
             // The last item gets no trailing comma.
             if (i == this.docArr.size() - 1) {
@@ -5562,9 +5556,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         if ((this.docList.getSelectedItemPosition() != 1) & (this.docList.getSelectedItemPosition() != 0)) {
             String str2 = "Select Mio";
             if (!this.getSpoDetails.get(this.docLists.getSelectedItemPosition()).getEmployeeId().toString().equals(str2)) {
-                // This stores the toString() of the whole SpoDetailData object, not its employee
-                // id.
-                str = this.getSpoDetails.get(this.docLists.getSelectedItemPosition()).toString();
+                str = this.getSpoDetails.get(this.docLists.getSelectedItemPosition()).getEmployeeId();
             }
             this.JointVisitMioId = str;
         }
@@ -5747,7 +5739,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                         public void onClick(DialogInterface dialog,
                                             int which) {
                             try {
-                                File filesout = new File(Environment.getExternalStorageDirectory() + "/" + "AcmeLogs");
+                                File filesout = new File(Environment.getExternalStorageDirectory() + "/" + "NawanLogs");
                                 if (!filesout.exists()) {
                                     filesout.mkdirs();
                                 }

@@ -156,6 +156,7 @@ public class Frag_Survey extends Fragment implements View.OnClickListener {
         db.open();
         List<SurveyForm> getseg = db.getAllSurveyForm();
         db.close();
+        Collections.sort(getseg, new Comparator<SurveyForm>() { public int compare(SurveyForm f1, SurveyForm f2) { return ComparatorForSampleDetails.compare(f1.getFormName(), f2.getFormName()); } });
         if (getseg.size() != 0) {
             if (getseg != null) {
                 SimpleDateFormat date_format = new SimpleDateFormat("MM/dd/yy");
@@ -180,8 +181,6 @@ public class Frag_Survey extends Fragment implements View.OnClickListener {
             }
         }
 
-        Collections.sort(segList, ComparatorForSampleDetails);
-        Collections.sort(segList1, ComparatorForSampleDetails);
         // Index 0 of both lists is the "Form Type" placeholder, so spinner position 0 always means
         // that no form is selected.
         segList.add(0, "Form Type");

@@ -222,7 +222,6 @@ public class Frag_Videos extends Fragment {
 
                 Intent intent = new Intent(getActivity(),VideoFullscreenActivity.class);
                 intent.putExtra("VideoPath",filePaths);
-                // The id and duration go to the player; the dialog list below sends only the path.
                 intent.putExtra("videoId",video_Files.get(pos).getId());
                 intent.putExtra("videoDuration",video_Files.get(pos).getDuration());
                 startActivity(intent);
@@ -308,6 +307,8 @@ public class Frag_Videos extends Fragment {
 
                 Intent intent = new Intent(getActivity(), VideoFullscreenActivity.class);
                 intent.putExtra("VideoPath",filePaths);
+                intent.putExtra("videoId",video_Files.get(pos).getId());
+                intent.putExtra("videoDuration",video_Files.get(pos).getDuration());
                 startActivity(intent);
 
                 // dialog is set at the end of this method, before any tap can reach this handler,
@@ -356,7 +357,7 @@ public class Frag_Videos extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
 
-                            File file = new File(Environment.getExternalStorageDirectory()+"/RbIlmmLogs");
+                            File file = new File(Environment.getExternalStorageDirectory()+"/NawanLogs");
 
                             if (!file.exists())
                                 file.mkdirs();

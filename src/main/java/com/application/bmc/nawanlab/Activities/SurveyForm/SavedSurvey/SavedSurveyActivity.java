@@ -246,11 +246,11 @@ public class SavedSurveyActivity  extends AppCompatActivity {
                                                 dialog.cancel();
                                             }
                                         });
-                                        Dialog dialog = alertDialog.create();
+                                        Dialog errorDialog = alertDialog.create();
                                         // Touching outside is disabled so the dialog closes only
                                         // through an explicit Yes or No.
-                                        dialog.setCanceledOnTouchOutside(false);
-                                        dialog.show();
+                                        errorDialog.setCanceledOnTouchOutside(false);
+                                        errorDialog.show();
                                     }
                                 }
                             });
@@ -434,25 +434,25 @@ public class SavedSurveyActivity  extends AppCompatActivity {
                                 }
                             });
 
-                        } else if (!jsonObject.getBoolean("isExecutedSuccessfully") && jsonObject.getString("CallResponseMessage").contentEquals("Already Executed")) {
+                        } else if (!jsonObject.getBoolean("isInsertedSuccessfully") && jsonObject.getString("ResponseMessage").contentEquals("Already Executed")) {
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     alert("Call with Selected Doctor Has been done for today");
                                 }
                             });
-                        } else if (!jsonObject.getBoolean("isExecutedSuccessfully") && jsonObject.getString("CallResponseMessage").contentEquals("Planned")) {
+                        } else if (!jsonObject.getBoolean("isInsertedSuccessfully") && jsonObject.getString("ResponseMessage").contentEquals("Planned")) {
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     alert("Call with Selected Doctor Already Planned");
                                 }
                             });
-                        } else if (!jsonObject.getBoolean("isExecutedSuccessfully") && jsonObject.getString("CallResponseMessage").contentEquals("PreeDays")) {
+                        } else if (!jsonObject.getBoolean("isInsertedSuccessfully") && jsonObject.getString("ResponseMessage").contentEquals("PreeDays")) {
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     alert("Call with Selected Doctor cannot be done previous days not allowed");
                                 }
                             });
-                        } else if (!jsonObject.getBoolean("isExecutedSuccessfully") && jsonObject.getString("CallResponseMessage").contentEquals("Not Allowed")) {
+                        } else if (!jsonObject.getBoolean("isInsertedSuccessfully") && jsonObject.getString("ResponseMessage").contentEquals("Not Allowed")) {
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     alert("Call with Selected Doctor cannot be done due to date");

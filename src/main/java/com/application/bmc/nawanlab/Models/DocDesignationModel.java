@@ -1,0 +1,16 @@
+package com.application.bmc.nawanlab.Models;
+
+/**
+ * Holds a doctor designation (DesignationId, DesignationName) as read from the database.
+ */
+public class DocDesignationModel {
+    String designationId, designationName;
+
+    public DocDesignationModel(String designationId, String designationName) {
+        this.designationId = designationId;
+        this.designationName = designationName;
+    }
+
+    public String getDesignationId() { return designationId; }
+    public String getDesignationName() { return designationName; }
+}
