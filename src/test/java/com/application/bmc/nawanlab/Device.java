@@ -53,6 +53,27 @@ public class Device {
         return app.getSharedPreferences(ExtraClass.MyPREFERENCES, Context.MODE_PRIVATE);
     }
 
+    /** The preferences a good login leaves (Login.checkForLogin), so that the start downloads this employee's data. */
+    public void loggedIn(String loginId, String empid, String lvlid, String hrchy, String username) {
+        prefs().edit().putBoolean("isLoginChecked", true).putBoolean("isLoginCheckeds", true).putString("MobileNumber", loginId)
+                .putString("empid", empid).putString("lvlid", lvlid).putString("hrchy", hrchy).putString("username", username)
+                .putBoolean("isft", true).commit();
+    }
+
+    public void loggedInAsRep() {
+        loggedIn("mio1", "101", "rl6", "LHR-T1", "Ali Raza");
+    }
+
+    public void loggedInAsManager() {
+        loggedIn("zsm1", "201", "rl5", "LHR-Z1", "Usman Tariq");
+    }
+
+    /** Starts the app at its launcher (Splash) and returns the screen Splash goes on to. */
+    public Activity start() {
+        Robolectric.buildActivity(com.application.bmc.nawanlab.Activities.Splash.class).setup();
+        return awaitNext(30000);
+    }
+
     /** A GPS fix, as the device's GPS would report it. */
     public void gps(double lat, double lng) {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
