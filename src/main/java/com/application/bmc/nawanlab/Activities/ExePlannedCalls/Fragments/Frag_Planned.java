@@ -5311,10 +5311,10 @@ public class Frag_Planned extends Fragment implements
     }
 
     public class GPSLocation extends AsyncTask<Void, Void, ArrayList<String>> implements LocationManagerInterface {
-        double latitude = 0.0, longitude = 0.0;
+        volatile double latitude = 0.0, longitude = 0.0;
         boolean isMockEnables = false;
         CallJsonToSend data;
-        boolean isBundleData;
+        volatile boolean isBundleData;
         ProgressDialog progressDialog;
 
         MyLocationListener mlocListener;
