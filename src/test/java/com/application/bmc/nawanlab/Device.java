@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import webservice.WebService;
 
@@ -30,6 +31,7 @@ import webservice.WebService;
 public class Device {
     public final Application app = RuntimeEnvironment.getApplication();
     public final WebService server;
+    static final java.nio.file.Path SDCARD = Paths.get(System.getProperty("java.io.tmpdir"), "nawanlab-sdcard-" + ProcessHandle.current().pid());
 
     public Device() {
         try {
@@ -43,6 +45,11 @@ public class Device {
         ExtraClass.setBaseUrl(base);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // One external storage holding the public folders (Pictures ...), as on a device; fixed per run, since
+        // FileProvider keeps the roots it first saw.
+        ShadowEnvironment.setExternalStorageDirectory(SDCARD);
+        ShadowEnvironment.setExternalStoragePublicDirectory(SDCARD);
+        SDCARD.resolve("Pictures").toFile().mkdirs();
     }
 
     public void stop() {
