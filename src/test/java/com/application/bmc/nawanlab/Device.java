@@ -11,8 +11,10 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 import com.application.bmc.nawanlab.Activities.ExtraClass;
 import com.application.bmc.nawanlab.Application.MainApplication;
@@ -23,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import webservice.WebService;
@@ -130,6 +133,26 @@ public class Device {
         Activity[] a = new Activity[1];
         until(() -> (a[0] = next()) != null, timeoutMs);
         return a[0];
+    }
+
+    /** Opens screen a's bottom sheet (menu item menubottom), taps the item id; returns the screen the app then starts, or null. */
+    public Activity sheet(Activity a, int id) {
+        shadowOf(a).clickMenuItem(R.id.menubottom);
+        run(200);
+        List<View> all = new ArrayList<>();
+        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), all);
+        for (View v : all)
+            if (v instanceof GridView)
+                for (int i = 0; i < ((GridView) v).getCount(); i++)
+                    if (((GridView) v).getItemAtPosition(i) instanceof MenuItem && ((MenuItem) ((GridView) v).getItemAtPosition(i)).getItemId() == id)
+                        ((GridView) v).performItemClick(null, i, i);
+        run(200);
+        return next();
+    }
+
+    private static void views(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), out);
     }
 
     public static List<String> texts(View v) {

@@ -6,19 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.application.bmc.nawanlab.Activities.Database;
@@ -46,7 +42,7 @@ public class NewDoctorTest {
 
     @Test
     public void newDoctorIsCheckedSavedListedAndEdited() throws Exception {
-        Activity a = sheet(dayView(), R.id.newdoctors);
+        Activity a = device.sheet(dayView(), R.id.newdoctors);
         assertEquals("NewDoctorActivtiy", a.getClass().getSimpleName());
         Button save = a.findViewById(R.id.sendbutton);
         save.performClick();
@@ -89,7 +85,7 @@ public class NewDoctorTest {
 
     @Test
     public void savedNewDoctorIsSentAndTheListKeepsAnswering() {
-        Activity a = sheet(dayView(), R.id.newdoctors);
+        Activity a = device.sheet(dayView(), R.id.newdoctors);
         addDoctor(a, "Dr Zara Malik", "03009998877");
         addDoctor(a, "Dr Omar Farooq", "03005554433");
         a = savedData(a, 3);
@@ -113,7 +109,7 @@ public class NewDoctorTest {
 
     @Test
     public void syncImagesUploadsQueuedPhotosAndClearsThem() throws Exception {
-        Activity a = sheet(dayView(), R.id.newdoctors);
+        Activity a = device.sheet(dayView(), R.id.newdoctors);
         String photo = new File(attachPhoto(a)).getName();
         a.onBackPressed();
         a = device.next();
@@ -125,12 +121,12 @@ public class NewDoctorTest {
         ConnectivityManager cm = (ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        sheet(a, R.id.syncImages);
+        device.sheet(a, R.id.syncImages);
         assertEquals("Internet Connection Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(2, queued().size());
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        sheet(a, R.id.syncImages);
+        device.sheet(a, R.id.syncImages);
         device.until(() -> "2 of 2 Images Synced".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertNotNull(device.server.image(photo));
         assertNotNull(device.server.image("call_101.jpg"));
@@ -148,21 +144,9 @@ public class NewDoctorTest {
         return a;
     }
 
-    /** Opens the bottom sheet of screen a, taps the item id and returns the screen the app then starts (or null). */
-    private Activity sheet(Activity a, int id) {
-        shadowOf(a).clickMenuItem(R.id.menubottom);
-        device.run(200);
-        GridView g = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
-        for (int i = 0; i < g.getCount(); i++)
-            if (g.getItemAtPosition(i) instanceof MenuItem && ((MenuItem) g.getItemAtPosition(i)).getItemId() == id)
-                g.performItemClick(g.getAdapter().getView(i, null, g), i, g.getItemIdAtPosition(i));
-        device.run(200);
-        return device.next();
-    }
-
     /** Bottom sheet "Saved Data", then item n of its list. */
     private Activity savedData(Activity a, int n) {
-        sheet(a, R.id.savedata);
+        device.sheet(a, R.id.savedata);
         android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getListView().performItemClick(null, n, n);
         device.run(200);
@@ -228,15 +212,5 @@ public class NewDoctorTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 2000);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static <T> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), c);
-                if (t != null) return t;
-            }
-        return null;
     }
 }
