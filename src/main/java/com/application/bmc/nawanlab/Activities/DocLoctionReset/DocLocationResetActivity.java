@@ -188,6 +188,7 @@ public class DocLocationResetActivity extends AppCompatActivity implements Locat
                     alertDialogBuilder.setNegativeButton("Save it for later", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            note = notet.getText().toString();
                             db.open();
                             SavedDocLocReset_Model s = new SavedDocLocReset_Model(EmpId, docuId, docnamet.getText().toString(), curntadrest.getText().toString(), timeLoc, lat, lng, note, "UnExecuted");
                             db.addLocationRequest(s);
