@@ -29,6 +29,7 @@ public class BootUpBroadCastReceivers extends BroadcastReceiver {
                 // The flag is cleared after boot because a service started before the reboot is no
                 // longer running. This lets StartService launch it again.
                 settings_.edit().putBoolean("isServiceStarted", false).commit();
+                StartService();
             } catch (Exception ex) {
                 System.out.println("BmcService Boot  BroadCast From Northwind catch exception : " + ex.getLocalizedMessage());
             }
