@@ -133,7 +133,7 @@ public class WebService {
         for (Map<String, Object> d : doctors) {
             String owner = S(d, "empid"), id = S(d, "id");
             if (!owner.equals(empid) && !(flm && S(emp(owner), "managerId").equals(empid))) continue;
-            Map<String, Object> dd = map("FirstName", id + (flm ? "-" : " - ") + S(d, "name") + "-" + S(d, "class"), "DoctorId", id,
+            Map<String, Object> dd = map("FirstName", id + "-" + S(d, "name") + "-" + S(d, "class"), "DoctorId", id,
                     "Address1", S(d, "address"), "CustomerType", S(d, "type"), "BrickId", S(d, "brick"));
             if (flm) dd.putAll(map("EmployeeId", owner, "EmpType", owner.equals(empid) ? "ZSM" : "MIO"));
             List<Object> visits = new ArrayList<>();

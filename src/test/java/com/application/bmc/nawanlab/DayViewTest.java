@@ -1,0 +1,202 @@
+package com.application.bmc.nawanlab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import com.application.bmc.nawanlab.Activities.Database;
+import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Models.CallJsonToSend;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+public class DayViewTest {
+    Device device = new Device();
+    Calendar today = Calendar.getInstance();
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void repDayViewShowsTodaysPlansCountersAndSavedMarker() {
+        device.loggedInAsRep();
+        // a call for plan 7002 (Dr Nadia Iqbal) saved on the device and not sent yet, as the call screen leaves it
+        Database db = new Database(device.app);
+        db.open();
+        db.insertDoctorForToday(1002, today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.MONTH) + 1, today.get(Calendar.YEAR), 1, "7002");
+        CallJsonToSend call = new CallJsonToSend();
+        call.setEmployeeId("101");
+        call.set_issend("UnExecuted");
+        db.addCallWithObject(call);
+        db.close();
+        Activity a = loaded(device.start(), "3");
+        assertEquals("1", text(a, R.id.numb_offlineCall));
+        assertEquals("0", text(a, R.id.numb_executePlan));
+        assertEquals(dateText(today), text(a, R.id.date));
+        assertTrue(device.server.received("GetSchedulerDayView").get(0).contains("101"));
+        assertEquals(3, rows(a).size());
+        assertTrue(Device.texts(rows(a).get(0)).containsAll(List.of("Dr Ahmed Khan", "Doctor Call", "Submit")));
+        assertTrue(Device.texts(rows(a).get(1)).containsAll(List.of("Dr Nadia Iqbal", "Saved")));
+        assertTrue(Device.texts(rows(a).get(2)).contains("Manager Meeting"));
+    }
+
+    @Test
+    public void pickingAnotherDateReloadsThePlansOrShowsNoPlans() {
+        device.loggedInAsRep();
+        Activity a = loaded(device.start(), "3");
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDate(a, yesterday);
+        device.until(() -> text(a, R.id.numb_executePlan).equals("1") && text(a, R.id.numb_plans).equals("1"), 10000);
+        assertEquals(dateText(yesterday), text(a, R.id.date));
+        assertEquals(1, rows(a).size());
+        assertTrue(Device.texts(rows(a).get(0)).contains("Dr Kamran Ali"));
+        yesterday.add(Calendar.DAY_OF_MONTH, 10);
+        pickDate(a, yesterday);
+        device.until(() -> Device.texts(rows(a).get(0)).contains("No Plans"), 10000);
+        assertEquals(1, rows(a).size());
+    }
+
+    @Test
+    public void offlineViewFromCacheShowsTheCachedPlans() {
+        device.loggedInAsRep();
+        loaded(device.start(), "3");
+        offline();
+        Activity a = Robolectric.buildActivity(com.application.bmc.nawanlab.Activities.DayView.DayViewActivity.class).setup().get();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Internet Connection Required", shadowOf(alert).getMessage().toString());
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        loaded(a, "3");
+        assertEquals(1, device.server.received("GetSchedulerDayView").size());
+        assertTrue(Device.texts(rows(a).get(1)).contains("Dr Nadia Iqbal"));
+        // the cached plan keeps what the call screen needs (its objective)
+        rows(a).get(1).performClick();
+        Intent i = shadowOf(device.app).getNextStartedActivity();
+        assertEquals("Follow up on samples", i.getStringExtra("desc"));
+        assertEquals("0", i.getStringExtra("callType"));
+    }
+
+    @Test
+    public void managerDayViewShowsTheTeamPlans() {
+        device.loggedInAsManager();
+        Database db = new Database(device.app);
+        db.open();
+        db.insertDoctorForToday(1021, today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.MONTH) + 1, today.get(Calendar.YEAR), 1, "8001");
+        db.close();
+        Activity a = loaded(device.start(), "2");
+        assertEquals("DayViewActivityManager", a.getClass().getSimpleName());
+        assertTrue(device.server.received("GetSchedulerDayViewZSM").get(0).contains("201"));
+        assertTrue(Device.texts(rows(a).get(0)).containsAll(List.of("Dr Hamza Butt", "Saved")));
+        assertTrue(Device.texts(rows(a).get(1)).containsAll(List.of("Dr Ahmed Khan", "Joint Visit", "Submit")));
+    }
+
+    @Test
+    public void repRowTapAndSubmitOpenTheCallScreenWithThePlan() {
+        device.loggedInAsRep();
+        Activity a = loaded(device.start(), "3");
+        rows(a).get(0).performClick();
+        Activity call = callScreen("ExePlannedActivity", "7001");
+        assertTrue(Device.texts(call.getWindow().getDecorView()).containsAll(List.of("1001-Dr Ahmed Khan", "Detail Cardiol 20mg")));
+        rows(a).get(1).findViewById(R.id.ec).performClick();
+        call = callScreen("ExePlannedActivity", "7002");
+        assertTrue(Device.texts(call.getWindow().getDecorView()).containsAll(List.of("1002-Dr Nadia Iqbal", "Follow up on samples")));
+    }
+
+    @Test
+    public void managerRowTapAndSubmitOpenTheManagerCallScreenWithThePlan() {
+        device.loggedInAsManager();
+        Activity a = loaded(device.start(), "2");
+        rows(a).get(0).performClick();
+        Activity call = callScreen("ExePlannedManagerActivity", "8001");
+        assertEquals("8001", call.getIntent().getStringExtra("zsmplannerid"));
+        assertTrue(Device.texts(call.getWindow().getDecorView()).contains("Key account visit"));
+        rows(a).get(1).findViewById(R.id.ec).performClick();
+        call = callScreen("ExePlannedManagerActivity", "7001");
+        assertEquals("101", call.getIntent().getStringExtra("mioid"));
+        assertTrue(Device.texts(call.getWindow().getDecorView()).contains("Joint visit with Ali Raza"));
+    }
+
+    // ---- helpers ----
+
+    /** Launches the call screen the day view started, checks it is the role's and shows the plan. */
+    Activity callScreen(String screen, String plannerId) {
+        Intent i = shadowOf(device.app).getNextStartedActivity();
+        assertEquals(screen, i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals(plannerId, i.getStringExtra("plannerid"));
+        ShadowToast.reset();
+        Activity call = launch(i);
+        device.run(500);
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Records missing"));
+        assertFalse(call.isFinishing());
+        return call;
+    }
+
+    static Activity launch(Intent i) {
+        try {
+            return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    Activity loaded(Activity a, String plans) {
+        device.until(() -> text(a, R.id.numb_plans).equals(plans) && ((RecyclerView) a.findViewById(R.id.list)).getAdapter() != null, 15000);
+        device.run(300);
+        return a;
+    }
+
+    void pickDate(Activity a, Calendar c) {
+        a.findViewById(R.id.calender).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((android.app.DatePickerDialog) d).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        ((android.app.DatePickerDialog) d).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        device.run(300);
+    }
+
+    void offline() {
+        shadowOf((ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    static List<View> rows(Activity a) {
+        RecyclerView list = a.findViewById(R.id.list);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i));
+        return out;
+    }
+
+    static String dateText(Calendar c) {
+        return (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.DAY_OF_MONTH) + "/" + c.get(Calendar.YEAR);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
