@@ -144,7 +144,156 @@ public class DayViewTest {
         assertTrue(Device.texts(call.getWindow().getDecorView()).contains("Joint visit with Ali Raza"));
     }
 
+
+    @Test
+    public void repBottomSheetOpensEachItemsScreenOrDialog() {
+        device.loggedInAsRep();
+        Activity a = loaded(device.start(), "3");
+        opens(a, R.id.unplan, "ExePlannedActivity");
+        opens(a, R.id.dayview, "DayViewActivity");
+        opens(a, R.id.activityExecution, "AttendanceActivity");
+        opens(a, R.id.newdoctors, "NewDoctorActivtiy");
+        opens(a, R.id.sampledetails, "SampleDetails");
+        opens(a, R.id.locationreset, "DocLocationResetActivity");
+        String[] saved = {"SavedCalls", "Att_SavedData", "SavedDocLocReset", "SavedNewDoctors"};
+        for (int i = 0; i < saved.length; i++) {
+            sheet(a, R.id.savedata);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
+            assertEquals(saved[i], started());
+        }
+        commonItems(a, "Data Refreshed Successfully");
+        assertEquals(2, device.server.received("DownloadFileForMIO").size());
+    }
+
+    @Test
+    public void managerBottomSheetOpensEachItemsScreenOrDialog() {
+        device.loggedInAsManager();
+        Activity a = loaded(device.start(), "2");
+        opens(a, R.id.unplan, "ExePlannedManagerActivity");
+        opens(a, R.id.dayview, "DayViewActivityManager");
+        opens(a, R.id.spodetails, "SpoDetailsActivity");
+        opens(a, R.id.activityExecution, "AttendanceActivity");
+        opens(a, R.id.newdoctors, "NewDoctorActivtiy");
+        opens(a, R.id.sampledetails, "SampleDetails");
+        opens(a, R.id.locationreset, "DocLocationResetActivity");
+        sheet(a, R.id.savedata);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("SavedCallsManager", started());
+        commonItems(a, "Data Refreshed Successfully");
+        assertEquals(2, device.server.received("DownloadFileForFLM").size());
+    }
+
+    /** The items whose dialogs and work are the same for both roles. */
+    void commonItems(Activity a, String refreshed) {
+        sheet(a, R.id.logout);
+        assertEquals("Are you sure you want to logout?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        sheet(a, R.id.downloadPdf);
+        assertEquals(" Download PDF's ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
+        sheet(a, R.id.settings);
+        assertTrue(a.getFragmentManager().findFragmentByTag("dialog") instanceof com.application.bmc.nawanlab.Fragments.Frag_Settings);
+        sheet(a, R.id.about);
+        TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.appversion);
+        assertTrue(version.getText().toString().startsWith("App Version: "));
+        sheet(a, R.id.syncImages);
+        device.until(() -> "No Images to Sync".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        sheet(a, R.id.refresh);
+        device.until(() -> refreshed.equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertNull(started());
+    }
+
+    @Test
+    public void spoDetailsShowsTheChosenSpo() {
+        device.loggedInAsManager();
+        sheet(loaded(device.start(), "2"), R.id.spodetails);
+        Activity spo = device.next();
+        Spinner list = spo.findViewById(R.id.docList);
+        assertEquals("Select SPO", list.getItemAtPosition(0).toString());
+        select(list, "Sara Khan");
+        View details = spo.findViewById(R.id.kcimainView);
+        assertEquals(View.VISIBLE, details.getVisibility());
+        assertEquals(View.GONE, spo.findViewById(R.id.noSpo).getVisibility());
+        assertTrue(Device.texts(details).containsAll(List.of("Sara Khan", "03001234562", "sara.khan@example.com", "LHR-T2", "Female")));
+        select(list, "Select SPO");
+        assertEquals(View.GONE, details.getVisibility());
+        assertEquals(View.VISIBLE, spo.findViewById(R.id.noSpo).getVisibility());
+    }
+
+    @Test
+    public void sampleDetailsShowsWhatWasProvided() {
+        device.loggedInAsRep();
+        sheet(loaded(device.start(), "3"), R.id.sampledetails);
+        Activity samples = device.next();
+        ListView items = samples.findViewById(R.id.list);
+        select(samples.findViewById(R.id.doc), "1003-Dr Kamran Ali");
+        List<String> shown = Device.texts(items);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Cardiol 10mg", "Gastrol 40mg", "Pen", "Notepad")));
+        assertEquals("Sample Provided : 2", tap(items, "Cardiol 10mg"));
+        assertEquals("Sample Provided : 0", tap(items, "Gastrol 40mg"));
+        select(samples.findViewById(R.id.doc), "Select Doctor");
+        assertEquals("Sample Provided : 50\nBalance : 48", tap(items, "Cardiol 10mg"));
+    }
+
     // ---- helpers ----
+
+    void select(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++)
+            if (spinner.getItemAtPosition(i).toString().equals(item)) {
+                spinner.setSelection(i);
+                device.run(200);
+                return;
+            }
+        throw new AssertionError("no " + item);
+    }
+
+    /** Taps the list item and returns the message of the dialog it shows. */
+    String tap(ListView list, String item) {
+        for (int i = 0; i < list.getCount(); i++)
+            if (list.getItemAtPosition(i).toString().equals(item)) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+                device.run(100);
+                return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+            }
+        throw new AssertionError("no " + item);
+    }
+
+    /** Opens the bottom sheet through the screen's menu and taps the item (after "More" when it is folded away). */
+    void sheet(Activity a, int item) {
+        shadowOf(a).clickMenuItem(R.id.menubottom);
+        GridView grid = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        for (int more = 0; more < 2; more++)
+            for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+                Object o = grid.getAdapter().getItem(p);
+                int id = o instanceof MenuItem ? ((MenuItem) o).getItemId() : 0;
+                if (id == item || (more == 0 && id == com.cocosw.bottomsheet.R.id.bs_more)) {
+                    grid.performItemClick(grid.getChildAt(p), p, grid.getItemIdAtPosition(p));
+                    device.run(200);
+                    if (id == item) return;
+                    break;
+                }
+            }
+        throw new AssertionError("no item " + item);
+    }
+
+    void opens(Activity a, int item, String screen) {
+        sheet(a, item);
+        assertEquals(screen, started());
+    }
+
+    /** The simple name of the next activity the app started, or null. */
+    String started() {
+        Intent i = shadowOf(device.app).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        return null;
+    }
 
     /** Launches the call screen the day view started, checks it is the role's and shows the plan. */
     Activity callScreen(String screen, String plannerId) {
