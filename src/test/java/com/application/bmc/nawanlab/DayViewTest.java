@@ -2,7 +2,6 @@ package com.application.bmc.nawanlab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -48,15 +46,7 @@ public class DayViewTest {
     @Test
     public void repDayViewShowsTodaysPlansCountersAndSavedMarker() {
         device.loggedInAsRep();
-        // a call for plan 7002 (Dr Nadia Iqbal) saved on the device and not sent yet, as the call screen leaves it
-        Database db = new Database(device.app);
-        db.open();
-        db.insertDoctorForToday(1002, today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.MONTH) + 1, today.get(Calendar.YEAR), 1, "7002");
-        CallJsonToSend call = new CallJsonToSend();
-        call.setEmployeeId("101");
-        call.set_issend("UnExecuted");
-        db.addCallWithObject(call);
-        db.close();
+        savedOnDevice(1002, "7002", "101");
         Activity a = loaded(device.start(), "3");
         assertEquals("1", text(a, R.id.numb_offlineCall));
         assertEquals("0", text(a, R.id.numb_executePlan));
@@ -107,12 +97,10 @@ public class DayViewTest {
     @Test
     public void managerDayViewShowsTheTeamPlans() {
         device.loggedInAsManager();
-        Database db = new Database(device.app);
-        db.open();
-        db.insertDoctorForToday(1021, today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.MONTH) + 1, today.get(Calendar.YEAR), 1, "8001");
-        db.close();
+        savedOnDevice(1021, "8001", "201");
         Activity a = loaded(device.start(), "2");
         assertEquals("DayViewActivityManager", a.getClass().getSimpleName());
+        assertEquals("1", text(a, R.id.numb_offlineCall));
         assertTrue(device.server.received("GetSchedulerDayViewZSM").get(0).contains("201"));
         assertTrue(Device.texts(rows(a).get(0)).containsAll(List.of("Dr Hamza Butt", "Saved")));
         assertTrue(Device.texts(rows(a).get(1)).containsAll(List.of("Dr Ahmed Khan", "Joint Visit", "Submit")));
@@ -233,7 +221,86 @@ public class DayViewTest {
         assertEquals("Sample Provided : 50\nBalance : 48", tap(items, "Cardiol 10mg"));
     }
 
+    @Test
+    public void onlyOpenUnsavedUnexecutedPlansOpenTheCallScreen() {
+        device.loggedInAsRep();
+        savedOnDevice(1002, "7002", "101");
+        Activity a = loaded(device.start(), "3");
+        View saved = rows(a).get(1);
+        assertFalse(saved.isEnabled());
+        saved.performClick();
+        assertNull(started());
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDate(a, yesterday);
+        device.until(() -> text(a, R.id.numb_plans).equals("1"), 10000);
+        View executed = rows(a).get(0);
+        assertFalse(executed.isEnabled());
+        executed.performClick();
+        assertNull(started());
+        yesterday.add(Calendar.DAY_OF_MONTH, 10);
+        pickDate(a, yesterday);
+        device.until(() -> Device.texts(rows(a).get(0)).contains("No Plans"), 10000);
+        assertFalse(rows(a).get(0).isEnabled());
+    }
+
+    @Test
+    public void unreachableServiceLogsTheErrorAndOffersAReport() throws Exception {
+        device.loggedInAsRep();
+        Activity a = loaded(device.start(), "3");
+        device.stop();
+        Calendar tomorrow = (Calendar) today.clone();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(a, tomorrow);
+        device.until(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE) != null
+                && "Send".contentEquals(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText()), 15000);
+        java.io.File log = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "NawanLogs/Logs_"
+                + new java.text.SimpleDateFormat("ddMMyyyy").format(today.getTime()) + ".log");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(log.toPath())).contains("Screen:DayView"));
+        assertTrue(Device.texts(rows(a).get(0)).contains("No Plans"));
+    }
+
+    @Test
+    public void withoutCoarseLocationTheDayViewAsksForItThenLoads() {
+        device.loggedInAsRep();
+        shadowOf(device.app).denyPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity a = device.start();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertTrue(List.of(asked.requestedPermissions).contains(android.Manifest.permission.ACCESS_COARSE_LOCATION));
+        shadowOf(device.app).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        assertTrue(a.isFinishing());
+        loaded(device.next(), "3");
+    }
+
+    @Test
+    public void withoutAConnectionTheSheetsNetworkItemsAskForOne() {
+        device.loggedInAsRep();
+        Activity a = loaded(device.start(), "3");
+        offline();
+        sheet(a, R.id.syncImages);
+        assertEquals("Internet Connection Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        sheet(a, R.id.downloadPdf);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("Internet Connection Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(started());
+        assertTrue(device.server.received("file") == null || device.server.received("file").isEmpty());
+    }
+
     // ---- helpers ----
+
+    /** What the call screen's offline save leaves for a doctor call (activity 1) of today's plan: its history row and the unsent call. */
+    void savedOnDevice(int doctorCode, String plan, String empid) {
+        Database db = new Database(device.app);
+        db.open();
+        db.insertDoctorForToday(doctorCode, today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.MONTH) + 1, today.get(Calendar.YEAR), 1, plan);
+        CallJsonToSend call = new CallJsonToSend();
+        call.setEmployeeId(empid);
+        call.set_issend("UnExecuted");
+        db.addCallWithObject(call);
+        db.close();
+    }
 
     void select(Spinner spinner, String item) {
         for (int i = 0; i < spinner.getCount(); i++)
@@ -298,7 +365,7 @@ public class DayViewTest {
     /** Launches the call screen the day view started, checks it is the role's and shows the plan. */
     Activity callScreen(String screen, String plannerId) {
         Intent i = shadowOf(device.app).getNextStartedActivity();
-        assertEquals(screen, i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals(screen, i.getComponent().getClassName().replaceAll(".*\\.", ""));
         assertEquals(plannerId, i.getStringExtra("plannerid"));
         ShadowToast.reset();
         Activity call = launch(i);
