@@ -285,7 +285,7 @@ public class DayViewTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("Internet Connection Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(started());
-        assertTrue(device.server.received("file") == null || device.server.received("file").isEmpty());
+        assertTrue(device.server.received("file").isEmpty());
     }
 
     // ---- helpers ----
