@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -39,6 +41,7 @@ import com.application.bmc.nawanlab.Activities.Videos_eDetailing.VideosListActiv
 import com.github.barteksc.pdfviewer.PDFView;
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -148,6 +151,27 @@ public class EDetailingTest {
         assertEquals(2, records.size());
         assertEquals("1/30/4", records.get(0).getVideoid() + "/" + records.get(0).getVideoduration() + "/" + records.get(0).getTimeduration());
         assertEquals("1/30/2", records.get(1).getVideoid() + "/" + records.get(1).getVideoduration() + "/" + records.get(1).getTimeduration());
+    }
+
+    @Test
+    public void anUndatedVideoIsReportedWithTheAppsLog() throws Exception {
+        Database db = new Database(dayView);
+        db.open();
+        db.insertVideoFilesBulk(new JSONArray("[{\"ID\":\"5\",\"FileName\":\"Undated\",\"Description\":\"\",\"FilePath\":\"Uploads/Videos/x.mp4\","
+                + "\"Duration\":\"\",\"startDate\":\"\",\"endDate\":\"\"}]"));
+        db.close();
+        PackageInfo gmail = new PackageInfo();
+        gmail.packageName = "com.google.android.gm";
+        shadowOf(device.app.getPackageManager()).installPackage(gmail);
+        downloadedAndCall(); // the video page reads the undated row
+        AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("An unwanted exception has occured use send button to report the issue", shadowOf(report).getMessage().toString());
+        report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        device.run(200);
+        Intent mail = shadowOf(device.app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<Uri> logs = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, logs.size()); // the log ExtraClass.Log wrote
+        assertTrue(logs.get(0).getPath(), logs.get(0).getPath().contains("/NawanLogs/Logs_"));
     }
 
     @Test
