@@ -10,10 +10,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 import com.application.bmc.nawanlab.Activities.ExtraClass;
 import com.application.bmc.nawanlab.Application.MainApplication;
@@ -24,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import webservice.WebService;
@@ -32,6 +34,7 @@ import webservice.WebService;
 public class Device {
     public final Application app = RuntimeEnvironment.getApplication();
     public final WebService server;
+    static final java.nio.file.Path SDCARD = Paths.get(System.getProperty("java.io.tmpdir"), "nawanlab-sdcard-" + ProcessHandle.current().pid());
 
     public Device() {
         try {
@@ -45,8 +48,11 @@ public class Device {
         ExtraClass.setBaseUrl(base);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        // as on a device, the public folders (Pictures, ...) lie in the external storage root (FileProvider's external-path)
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        // One external storage holding the public folders (Pictures ...), as on a device; fixed per run, since
+        // FileProvider keeps the roots it first saw.
+        ShadowEnvironment.setExternalStorageDirectory(SDCARD);
+        ShadowEnvironment.setExternalStoragePublicDirectory(SDCARD);
+        SDCARD.resolve("Pictures").toFile().mkdirs();
     }
 
     public void stop() {
@@ -127,6 +133,26 @@ public class Device {
         Activity[] a = new Activity[1];
         until(() -> (a[0] = next()) != null, timeoutMs);
         return a[0];
+    }
+
+    /** Opens screen a's bottom sheet (menu item menubottom), taps the item id; returns the screen the app then starts, or null. */
+    public Activity sheet(Activity a, int id) {
+        shadowOf(a).clickMenuItem(R.id.menubottom);
+        run(200);
+        List<View> all = new ArrayList<>();
+        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), all);
+        for (View v : all)
+            if (v instanceof GridView)
+                for (int i = 0; i < ((GridView) v).getCount(); i++)
+                    if (((GridView) v).getItemAtPosition(i) instanceof MenuItem && ((MenuItem) ((GridView) v).getItemAtPosition(i)).getItemId() == id)
+                        ((GridView) v).performItemClick(null, i, i);
+        run(200);
+        return next();
+    }
+
+    private static void views(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), out);
     }
 
     public static List<String> texts(View v) {
