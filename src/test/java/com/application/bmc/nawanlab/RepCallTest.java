@@ -162,11 +162,12 @@ public class RepCallTest {
     public void photoIsAttachedCompressedAndRemovedWithALongPress() throws Exception {
         Activity call = openPlan(0);
         View f = form(call);
+        File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        List<File> had = java.util.Arrays.asList(pictures.listFiles());
         f.findViewById(R.id.imageCapture).performClick();
         Intent camera = shadowOf(call).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
-        File shot = pictures.listFiles((d, n) -> n.startsWith("JPEG_"))[0];
+        File shot = pictures.listFiles((d, n) -> n.startsWith("JPEG_") && !had.contains(new File(d, n)))[0];
         android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(2000, 1500, android.graphics.Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(shot)) {
             bm.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
@@ -274,7 +275,7 @@ public class RepCallTest {
         assertEquals("1", saved.getCallType());
         assertEquals(String.valueOf(LAT + 0.001), saved.getLati());
         assertTrue(saved.getDoctorDetailsJson(), saved.getDoctorDetailsJson().contains("Dr Zara Haq"));
-        sheet(back, R.id.savedata);
+        device.sheet(back, R.id.savedata);
         item(ShadowDialog.getLatestDialog(), 0);
         Activity savedCalls = device.next();
         assertTrue(savedCalls instanceof SavedCalls);
@@ -303,7 +304,7 @@ public class RepCallTest {
     @Test
     public void callPagesAreSentWithTheCall() {
         Activity dv = dayView();
-        sheet(dv, R.id.downloadPdf);
+        device.sheet(dv, R.id.downloadPdf);
         item(ShadowDialog.getLatestDialog(), 1);
         File video = new File(device.app.getExternalFilesDir(null), "cardiol.mp4");
         device.until(() -> !device.server.received("file").isEmpty() && video.length() > 0, 20000);
@@ -393,16 +394,14 @@ public class RepCallTest {
     Activity openPlan(int i) {
         RecyclerView list = dayView().findViewById(R.id.list);
         list.getChildAt(i).performClick();
-        return callScreen();
+        return callScreen(device.next());
     }
 
     Activity openUnplanned(Activity dv) {
-        sheet(dv, R.id.unplan);
-        return callScreen();
+        return callScreen(device.sheet(dv, R.id.unplan));
     }
 
-    Activity callScreen() {
-        Activity call = device.next();
+    Activity callScreen(Activity call) {
         assertTrue(call instanceof ExePlannedActivity);
         device.run(300);
         device.gps(LAT, LNG);
@@ -421,20 +420,6 @@ public class RepCallTest {
     void send(View form) {
         form.findViewById(R.id.sendbutton).performClick();
         device.run(200);
-    }
-
-    /** Opens the day view's bottom sheet and taps its item. */
-    void sheet(Activity a, int itemId) {
-        shadowOf(a).clickMenuItem(R.id.menubottom);
-        device.run(200);
-        AbsListView l = (AbsListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AbsListView.class);
-        for (int i = 0; i < l.getAdapter().getCount(); i++)
-            if (((MenuItem) l.getAdapter().getItem(i)).getItemId() == itemId) {
-                l.performItemClick(l.getAdapter().getView(i, null, l), i, itemId);
-                device.run(200);
-                return;
-            }
-        throw new AssertionError("no item " + itemId);
     }
 
     void item(Dialog d, int i) {
