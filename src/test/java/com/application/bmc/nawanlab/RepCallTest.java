@@ -16,10 +16,8 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -30,7 +28,6 @@ import com.application.bmc.nawanlab.Activities.ExePlannedCalls.ExePlannedActivit
 import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Fragments.Frag_NewDoc;
 import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Fragments.Frag_Planned;
 import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Fragments.Frag_Survey;
-import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Fragments.Frag_Videos;
 import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Models.CallJsonToSend;
 import com.application.bmc.nawanlab.Activities.SavedCalls.SavedCalls;
 import java.io.File;
@@ -38,11 +35,11 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,13 +225,31 @@ public class RepCallTest {
         assertEquals("2~", db.getQuantityForDoctor(1001, "1001-Dr Ahmed Khan", 111, "Cardiol 10mg", month, year, "S"));
         assertFalse(db.checkDoctorForToday(1001, day, month, year, 1, "7001").isEmpty());
         assertEquals("Executed", db.getCacheData(month + "/" + day + "/" + year).get(0).getType());
-        CallJsonToSend logged = db.getAllCallsObject().get(0);
+        CallJsonToSend logged = db.getAllCallsObjectForCache("101").get(0);
         db.close();
         assertEquals("Executed", logged.get_issend());
         RecyclerView list = dv.findViewById(R.id.list);
         device.until(() -> list.getChildCount() > 1, 20000);
         assertEquals("1", ((TextView) dv.findViewById(R.id.numb_executePlan)).getText().toString());
         assertFalse(list.getChildAt(0).isEnabled());
+    }
+
+    @Test
+    public void serverRefusalIsShownAndNothingIsStored() {
+        Activity call = openUnplanned(dayView());
+        View f = form(call);
+        pick(f, R.id.activityType, "Doctor Call");
+        pick(f, R.id.st, "15:00:00");
+        pick(f, R.id.doc, "Dr Nadia Iqbal"); // planned for today (7002), not yet executed
+        confirmLocation(f);
+        button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        device.until(() -> "Call with Selected Doctor Already Planned".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals(1, device.server.received("UploadCallsData").size());
+        assertTrue(device.next() == null && !call.isFinishing());
+        Database db = db();
+        assertTrue(db.getAllCallsObjectForCache("101").isEmpty());
+        assertTrue(db.checkDoctorForToday(1002, day, month, year, 1).isEmpty());
+        db.close();
     }
 
     @Test
@@ -267,7 +282,7 @@ public class RepCallTest {
         assertTrue(back instanceof DayViewActivity);
         assertTrue(device.server.received("UploadCallsData").isEmpty());
         Database db = db();
-        CallJsonToSend saved = db.getAllCallsObject().get(0);
+        CallJsonToSend saved = db.getAllCallsObjectForCache("101").get(0);
         assertFalse(db.checkDoctorForToday(1004, day, month, year, 1).isEmpty());
         db.close();
         assertEquals("UnExecuted", saved.get_issend());
@@ -287,42 +302,33 @@ public class RepCallTest {
     @Test
     public void saveItForLaterKeepsThePlannedCallOnTheDevice() {
         View f = form(openPlan(1));
+        Database db = db();
+        String stock = db.getQuantity(112, "Cardiol 20mg", month, year, "S"), gifts = db.getQuantity(22, "Notepad", month, year, "G");
+        db.close();
+        pick(f, R.id.s1, "Cardiol 20mg");
+        type(f, R.id.sq1, "1");
+        pick(f, R.id.gift, "Notepad"); // no gift quantity typed: no gift is counted
         confirmLocation(f);
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         Activity dv = awaitFix();
         assertTrue(device.server.received("UploadCallsData").isEmpty());
-        Database db = db();
-        CallJsonToSend saved = db.getAllCallsObject().get(0);
+        db = db();
+        CallJsonToSend saved = db.getAllCallsObjectForCache("101").get(0);
+        assertEquals((Integer.parseInt(stock.split("~")[0]) - 1) + "~", db.getQuantity(112, "Cardiol 20mg", month, year, "S"));
+        assertEquals(gifts, db.getQuantity(22, "Notepad", month, year, "G"));
         db.close();
         assertEquals("UnExecuted", saved.get_issend());
         assertEquals("7002", saved.getIsPlanned());
+        assertEquals("0", saved.getGiftQty());
+        assertEquals("Doctor Call", saved.getCallActivityName());
         RecyclerView list = dv.findViewById(R.id.list);
         device.until(() -> list.getChildCount() > 1, 20000);
         assertTrue(Device.texts(list.getChildAt(1)).contains("Saved"));
     }
 
     @Test
-    public void callPagesAreSentWithTheCall() {
-        Activity dv = dayView();
-        device.sheet(dv, R.id.downloadPdf);
-        item(ShadowDialog.getLatestDialog(), 1);
-        File video = new File(device.app.getExternalFilesDir(null), "cardiol.mp4");
-        device.until(() -> !device.server.received("file").isEmpty() && video.length() > 0, 20000);
-        device.run(500);
-        RecyclerView list = dv.findViewById(R.id.list);
-        list.getChildAt(0).performClick();
-        Activity call = device.next();
-        device.run(300);
-        device.gps(LAT, LNG);
-        View vp = page(call, Frag_Videos.class).getView();
-        RecyclerView videos = vp.findViewById(R.id.recyclerView);
-        device.until(() -> videos.getChildCount() == 1, 5000);
-        videos.getChildAt(0).performClick();
-        Intent play = shadowOf(device.app).getNextStartedActivity();
-        ActivityController<?> player = Robolectric.buildActivity(com.application.bmc.nawanlab.Activities.ExePlannedCalls.VideoFullscreenActivity.class, play).setup();
-        device.run(1100);
-        player.get().finish();
-        player.pause().stop().destroy();
+    public void inCallSurveyAndNewDoctorAreSentWithTheCall() throws Exception {
+        Activity call = openPlan(0); // the e-detailing pages: EDetailingTest.whatWasShownGoesOutWithTheCallAndIsCleared
         View sv = page(call, Frag_Survey.class).getView();
         pick(sv, R.id.sector, "Prescription Habits");
         pick(sv, R.id.doc, "Dr Ahmed Khan");
@@ -331,8 +337,7 @@ public class RepCallTest {
         Dialog questions = ShadowDialog.getLatestDialog();
         tick(questions, "How often do you prescribe Cardiol?");
         button(questions, DialogInterface.BUTTON_POSITIVE);
-        Spinner answer = (Spinner) find(sv.findViewById(R.id.parentLinear), Spinner.class);
-        answer.setSelection(1);
+        ((Spinner) find(sv.findViewById(R.id.parentLinear), Spinner.class)).setSelection(1);
         device.run(100);
         sv.findViewById(R.id.button).performClick();
         assertEquals("Survey save successfully", ShadowToast.getTextOfLatestToast());
@@ -342,14 +347,17 @@ public class RepCallTest {
         type(nd, R.id.ed_doc_name, "Dr Omar Farooq");
         type(nd, R.id.ed_doc_phone_num, "03001112223");
         nd.findViewById(R.id.sendbutton).performClick();
-        View f = form(call);
-        confirmLocation(f);
+        confirmLocation(form(call));
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         device.awaitNext(20000);
-        String sent = device.server.received("UploadCallsData").get(0);
-        assertTrue(sent, sent.contains("\\\"videoid\\\":\\\"1\\\""));
-        assertTrue(sent, sent.contains("\\\"formid\\\":\\\"1\\\"") && sent.contains("\\\"QuestionObject\\\""));
-        assertTrue(sent, sent.contains("Dr Omar Farooq"));
+        JSONObject sent = new JSONArray(device.server.received("UploadCallsData").get(0)).getJSONObject(0);
+        JSONObject survey = new JSONArray(sent.getString("surveyFormJson")).getJSONObject(0);
+        assertEquals("1", survey.getString("formid"));
+        assertEquals("1001", survey.getString("CustId"));
+        assertEquals("111", new JSONArray(survey.getString("QuestionObject")).getJSONObject(0).getString("AnswerId"));
+        JSONObject doctor = new JSONArray(sent.getString("DoctorDetailsJson")).getJSONObject(0);
+        assertEquals("Dr Omar Farooq", doctor.getString("name"));
+        assertEquals("03001112223", doctor.getString("mobile1"));
     }
 
     // ---- helpers ----
