@@ -6198,7 +6198,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
         MyLocationListener mlocListener;
         ProgressDialog progressDialog;
-        double latitude = 0.0d, longitude = 0.0d;
+        volatile double latitude = 0.0d, longitude = 0.0d;
         boolean isMockEnables = false;
         boolean isBundleData;
         CallJsonToSend data;
