@@ -1,0 +1,319 @@
+package com.application.bmc.nawanlab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import com.application.bmc.nawanlab.Activities.Database;
+import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Models.CallJsonToSend;
+import com.application.bmc.nawanlab.Application.MainApplication;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 12: Saved Calls of the rep (SavedCalls) and of the manager (SavedCallsManager). */
+@RunWith(AppTestRunner.class)
+public class SavedCallsTest {
+    Device device = new Device();
+    ListView list;
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    @Test
+    public void repSavedCallsShowTheirStateAndFilter() {
+        device.loggedInAsRep();
+        Activity dv = start();
+        save(repCall("7001", "1001", "Dr Ahmed Khan", "UnExecuted"), repCall("No", "1003", "Dr Kamran Ali", "Executed"));
+        Activity saved = savedCalls(dv);
+        assertEquals("SavedCalls", saved.getClass().getSimpleName());
+        assertEquals("Saved Calls", saved.getTitle().toString());
+        assertTrue(row(0).containsAll(List.of("Dr Ahmed Khan", "Planned", "Single", "Is Send: UnExecuted")));
+        assertTrue(row(1).containsAll(List.of("Dr Kamran Ali", "UnPlanned", "Is Send: Executed")));
+        filter(saved, R.id.unplanned);
+        assertEquals(1, list.getCount());
+        assertTrue(row(0).contains("Dr Kamran Ali"));
+        filter(saved, R.id.planned);
+        assertEquals(1, list.getCount());
+        assertTrue(row(0).contains("Dr Ahmed Khan"));
+        filter(saved, R.id.all);
+        assertEquals(2, list.getCount());
+    }
+
+    @Test
+    public void managerSavedCallsShowTheirStateAndFilter() {
+        device.loggedInAsManager();
+        Activity dv = start();
+        save(managerCall("8001", "1021-zsm", "1021-Dr Hamza Butt", "UnExecuted"), managerCall("No", "1011-mio", "1011-Dr Saad Malik", "Executed"));
+        Activity saved = savedCalls(dv);
+        assertEquals("SavedCallsManager", saved.getClass().getSimpleName());
+        assertTrue(row(0).containsAll(List.of("1021-Dr Hamza Butt", "Planned", "Is Send: UnExecuted")));
+        assertTrue(row(1).containsAll(List.of("1011-Dr Saad Malik", "UnPlanned", "Is Send: Executed")));
+        filter(saved, R.id.unplanned);
+        assertEquals(1, list.getCount());
+        assertTrue(row(0).contains("1011-Dr Saad Malik"));
+    }
+
+    @Test
+    public void repSendsAnUnsentCall() throws Exception {
+        device.loggedInAsRep();
+        Activity dv = start();
+        save(repCall("7001", "1001", "Dr Ahmed Khan", "UnExecuted"));
+        Activity saved = savedCalls(dv);
+        tapAndConfirm(0);
+        device.until(() -> "Call Saved Successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals("7001", new JSONArray(device.server.received("UploadCallsData").get(0)).getJSONObject(0).getString("isPlanned"));
+        list = saved.findViewById(R.id.list);
+        assertTrue(row(0).contains("Is Send: Executed"));
+        assertEquals("Executed", stored("101").get(0).get_issend());
+        tap(0);
+        assertEquals("Call Already Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void managerSendsAnUnsentCall() throws Exception {
+        device.loggedInAsManager();
+        Activity dv = start();
+        save(managerCall("8001", "1021-zsm", "1021-Dr Hamza Butt", "UnExecuted"));
+        Activity saved = savedCalls(dv);
+        tapAndConfirm(0);
+        device.until(() -> "Call Saved Successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals("1021-zsm", new JSONArray(device.server.received("UploadCallsDataZSM").get(0)).getJSONObject(0).getString("docDetail"));
+        list = saved.findViewById(R.id.list);
+        assertTrue(row(0).contains("Is Send: Executed"));
+        assertEquals("Executed", stored("201").get(0).get_issend());
+    }
+
+    @Test
+    public void refusedCallStaysUnsent() {
+        device.loggedInAsRep();
+        Activity dv = start();
+        CallJsonToSend old = repCall("No", "1003", "Dr Kamran Ali", "UnExecuted");
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -5);
+        old.setDate((c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.DAY_OF_MONTH) + "/" + c.get(Calendar.YEAR));
+        save(repCall("No", "1002", "Dr Nadia Iqbal", "UnExecuted"), old);
+        savedCalls(dv);
+        tapAndConfirm(0);
+        device.until(() -> "Call with Selected Doctor Already Planned".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        tapAndConfirm(1);
+        device.until(() -> "Call with Selected Doctor cannot be done previous days not allowed".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals("UnExecuted", stored("101").get(0).get_issend());
+        assertEquals("UnExecuted", stored("101").get(1).get_issend());
+        assertTrue(row(0).contains("Is Send: UnExecuted"));
+    }
+
+    @Test
+    public void sendIsRefusedWhileTheBackgroundUploadRunsOrOffline() {
+        device.loggedInAsManager();
+        Activity dv = start();
+        save(managerCall("8001", "1021-zsm", "1021-Dr Hamza Butt", "UnExecuted"));
+        savedCalls(dv);
+        service().edit().putBoolean("isServiceSendingData", true).commit();
+        tap(0);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Syncing", shadowOf(d).getTitle().toString());
+        assertEquals("Please try again Back Ground Process Going On", shadowOf(d).getMessage().toString());
+        service().edit().putBoolean("isServiceSendingData", false).commit();
+        shadowOf((ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tapAndConfirm(0);
+        assertEquals("Internet Connection Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(device.server.received("UploadCallsDataZSM").isEmpty());
+        assertEquals("UnExecuted", stored("201").get(0).get_issend());
+    }
+
+    @Test
+    public void failedManagerUploadOffersTheDaysLog() {
+        device.loggedInAsManager();
+        Activity dv = start();
+        save(managerCall("8001", "1021-zsm", "1021-Dr Hamza Butt", "UnExecuted"));
+        savedCalls(dv);
+        device.stop();
+        tapAndConfirm(0);
+        device.until(() -> "Send".equals(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString()), 20000);
+        PackageInfo gmail = new PackageInfo();
+        gmail.packageName = "com.google.android.gm";
+        shadowOf(device.app.getPackageManager()).installPackage(gmail);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.run(300);
+        Intent chooser = shadowOf(device.app).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(device.app).getNextStartedActivity();
+        List<Uri> logs = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, logs.size());
+        assertTrue(logs.get(0).getPath().contains("/NawanLogs/Logs_"));
+    }
+
+    // ---- the user's steps ----
+
+    Activity start() {
+        Activity dv = device.start();
+        device.gps(31.5, 74.3);
+        device.run(2000);
+        return dv;
+    }
+
+    /** Day view → bottom sheet "Saved Data" → " Saved Calls ". */
+    Activity savedCalls(Activity dv) {
+        shadowOf(dv).clickMenuItem(R.id.menubottom);
+        device.run(300);
+        GridView g = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < g.getAdapter().getCount(); i++)
+            if (g.getAdapter().getItem(i) instanceof MenuItem && ((MenuItem) g.getAdapter().getItem(i)).getItemId() == R.id.savedata)
+                g.performItemClick(null, i, R.id.savedata);
+        device.run(300);
+        ListView choices = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(" Saved Calls ", choices.getItemAtPosition(0).toString());
+        choices.performItemClick(null, 0, 0);
+        Activity saved = device.awaitNext(10000);
+        device.run(300);
+        list = saved.findViewById(R.id.list);
+        return saved;
+    }
+
+    void filter(Activity saved, int radio) {
+        saved.findViewById(radio).performClick();
+        device.run(300);
+    }
+
+    void tap(int pos) {
+        device.run(200);
+        list.performItemClick(null, pos, pos);
+        device.run(300);
+    }
+
+    void tapAndConfirm(int pos) {
+        tap(pos);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to execute this call now ?", shadowOf(d).getMessage().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.run(300);
+    }
+
+    List<String> row(int pos) {
+        device.run(200);
+        return Device.texts(list.getAdapter().getView(pos, null, list));
+    }
+
+    android.content.SharedPreferences service() {
+        return device.app.getSharedPreferences(MainApplication.MyPREFERENCESappsetForICI_BmcService, Context.MODE_PRIVATE);
+    }
+
+    // ---- calls saved on the device, as the call screens store them ----
+
+    CallJsonToSend repCall(String plan, String doc, String name, String state) {
+        return call(plan, doc, name, state, "101", "LHR-T1");
+    }
+
+    CallJsonToSend managerCall(String plan, String doc, String name, String state) {
+        CallJsonToSend c = call(plan, doc, name, state, "201", "LHR-Z1");
+        c.setIsPlannedZSM(plan);
+        c.setJointVisitMioId("0");
+        return c;
+    }
+
+    static CallJsonToSend call(String plan, String doc, String name, String state, String empid, String ter) {
+        Calendar now = Calendar.getInstance();
+        CallJsonToSend c = new CallJsonToSend();
+        c.set_ter(ter);
+        c.setIsPlanned(plan);
+        c.setDate((now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DAY_OF_MONTH) + "/" + now.get(Calendar.YEAR));
+        c.setStartTime("9:00:00");
+        c.setEndTime("9:30:00");
+        c.set_st("9:00:00");
+        c.set_et("9:30:00");
+        c.setDocDetail(doc);
+        c.set_Docname(name);
+        c.setActivity("1");
+        c.setCallActivityName("Doctor Call");
+        c.setReason("-1");
+        c.setProduct1("11");
+        c.setProduct2("-1");
+        c.setProduct3("-1");
+        c.setProduct4("-1");
+        c.setSample1("-1");
+        c.setSample2("-1");
+        c.setSample3("-1");
+        c.setSample4("-1");
+        c.setReminder1("-1");
+        c.setReminder2("-1");
+        c.setReminder3("-1");
+        c.setGift("-1");
+        c.setSampleQty1("0");
+        c.setSampleQty2("0");
+        c.setSampleQty3("0");
+        c.setSampleQty4("0");
+        c.setGiftQty("0");
+        c.setJvflm("false");
+        c.setJvslm("false");
+        c.setCoaching("false");
+        c.setJvother("false");
+        c.setCallNotes("saved on the device");
+        c.setEmployeeId(empid);
+        c.setLati("31.5");
+        c.setLongi("74.3");
+        c.setCallType("0");
+        c.setGroupIdPlanned("0");
+        c.setExecutionDateTime(new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(now.getTime()));
+        c.setEdetailingJson("[]");
+        c.setDoctorDetailsJson("[]");
+        c.setFileDataJson("");
+        c.setPurposeID("");
+        c.setSurveyFormJson("[]");
+        c.setProfileDataJson("[]");
+        c.setVideosDetailingJson("[]");
+        c.setDateForDbOnly(new java.text.SimpleDateFormat("yyyy-MM-dd").format(now.getTime()));
+        c.setCallRemarks("");
+        c.setComplainID("");
+        c.setFlag("false");
+        c.setApplicationpackages("");
+        c.set_issend(state);
+        return c;
+    }
+
+    void save(CallJsonToSend... calls) {
+        Database db = new Database(device.app);
+        db.open();
+        for (CallJsonToSend c : calls) db.addCallWithObject(c);
+        db.close();
+    }
+
+    List<CallJsonToSend> stored(String empid) {
+        Database db = new Database(device.app);
+        db.open();
+        List<CallJsonToSend> l = new ArrayList<>(db.getAllCallsObjectForCache(empid));
+        db.close();
+        return l;
+    }
+
+    static <T extends View> T find(View v, Class<T> c) {
+        if (c.isInstance(v)) return c.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), c);
+                if (t != null) return t;
+            }
+        return null;
+    }
+}
