@@ -17,16 +17,12 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.application.bmc.nawanlab.Activities.Database;
@@ -75,8 +71,10 @@ public class ManagerCallTest {
     public void unplannedJointVisitWithAnSpoIsUploaded() {
         unplanned(dayView());
         pick(R.id.activityType, "Joint Visit");
+        pick(R.id.docList, "My DR List");
         pick(R.id.docList, "Ali Raza");
-        pick(R.id.doc, "1002-Dr Nadia Iqbal");
+        pick(R.id.doc, "1003-Dr Kamran Ali");
+        assertEquals("2", ((EditText) form.findViewById(R.id.terr)).getText().toString());
         times("9:00:00", "9:30:00");
         ((CheckBox) form.findViewById(R.id.flm)).performClick();
         assertEquals("Ali Raza", ((Spinner) form.findViewById(R.id.docLists)).getSelectedItem().toString());
@@ -84,7 +82,7 @@ public class ManagerCallTest {
         confirmLocation();
         execute("Yes");
         JSONObject c = uploaded();
-        assertEquals("1002-mio", c.optString("docDetail"));
+        assertEquals("1003-mio", c.optString("docDetail"));
         assertEquals("101", c.optString("JointVisitMioId"));
         assertEquals("No", c.optString("isPlannedZSM"));
         assertEquals("true", c.optString("jvflm"));
@@ -185,10 +183,6 @@ public class ManagerCallTest {
     @Test
     public void photoIsAttachedAndRemoved() throws Exception {
         plan(dayView(), 0);
-        java.nio.file.Path sdcard = java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "nawanlab-sdcard-" + ProcessHandle.current().pid());
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(sdcard);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(sdcard);
-        sdcard.resolve("Pictures").toFile().mkdirs();
         click(R.id.imageCapture);
         ShadowDialog.getLatestDialog().findViewById(R.id.add_suggestion_dialog_ib_camera).performClick();
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -310,21 +304,15 @@ public class ManagerCallTest {
 
     void plan(Activity dv, int row) {
         ((RecyclerView) dv.findViewById(R.id.list)).getChildAt(row).performClick();
-        opened();
+        opened(device.awaitNext(10000));
     }
 
     void unplanned(Activity dv) {
-        shadowOf(dv).clickMenuItem(R.id.menubottom);
-        device.run(300);
-        GridView g = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
-        for (int i = 0; i < g.getAdapter().getCount(); i++)
-            if (g.getAdapter().getItem(i) instanceof MenuItem && ((MenuItem) g.getAdapter().getItem(i)).getItemId() == R.id.unplan)
-                g.performItemClick(null, i, R.id.unplan);
-        opened();
+        opened(device.sheet(dv, R.id.unplan));
     }
 
-    void opened() {
-        screen = device.awaitNext(10000);
+    void opened(Activity a) {
+        screen = a;
         device.run(500);
         device.gps(31.5, 74.3);
         device.run(300);
@@ -442,15 +430,5 @@ public class ManagerCallTest {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
             if (f instanceof Frag_PlannedManager) return (Frag_PlannedManager) f;
         throw new AssertionError("no call form");
-    }
-
-    static <T extends View> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), c);
-                if (t != null) return t;
-            }
-        return null;
     }
 }

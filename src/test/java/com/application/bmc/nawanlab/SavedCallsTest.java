@@ -12,10 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import com.application.bmc.nawanlab.Activities.Database;
 import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Models.CallJsonToSend;
@@ -28,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12: Saved Calls of the rep (SavedCalls) and of the manager (SavedCallsManager). */
@@ -176,13 +171,7 @@ public class SavedCallsTest {
 
     /** Day view → bottom sheet "Saved Data" → " Saved Calls ". */
     Activity savedCalls(Activity dv) {
-        shadowOf(dv).clickMenuItem(R.id.menubottom);
-        device.run(300);
-        GridView g = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
-        for (int i = 0; i < g.getAdapter().getCount(); i++)
-            if (g.getAdapter().getItem(i) instanceof MenuItem && ((MenuItem) g.getAdapter().getItem(i)).getItemId() == R.id.savedata)
-                g.performItemClick(null, i, R.id.savedata);
-        device.run(300);
+        device.sheet(dv, R.id.savedata);
         ListView choices = ShadowAlertDialog.getLatestAlertDialog().getListView();
         assertEquals(" Saved Calls ", choices.getItemAtPosition(0).toString());
         choices.performItemClick(null, 0, 0);
@@ -305,15 +294,5 @@ public class SavedCallsTest {
         List<CallJsonToSend> l = new ArrayList<>(db.getAllCallsObjectForCache(empid));
         db.close();
         return l;
-    }
-
-    static <T extends View> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), c);
-                if (t != null) return t;
-            }
-        return null;
     }
 }
