@@ -175,6 +175,11 @@ public class ManagerCallTest {
         type(R.id.giftQuantity, "6");
         send();
         assertEquals("Gift  : Insufficient Gift Quantity", ShadowToast.getTextOfLatestToast());
+        pick(R.id.gift, "Select Gift");
+        type(R.id.sq1, "");
+        send();
+        confirmLocation();
+        assertEquals("Samples or gift quantity can't be 0 or empty", ShadowToast.getTextOfLatestToast());
         android.provider.Settings.Secure.putInt(device.app.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE, 0);
         send();
         assertEquals("Location Services Not Active", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
