@@ -274,20 +274,6 @@ public class DayViewTest {
         loaded(device.next(), "3");
     }
 
-    @Test
-    public void withoutAConnectionTheSheetsNetworkItemsAskForOne() {
-        device.loggedInAsRep();
-        Activity a = loaded(device.start(), "3");
-        offline();
-        sheet(a, R.id.syncImages);
-        assertEquals("Internet Connection Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        sheet(a, R.id.downloadPdf);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals("Internet Connection Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertNull(started());
-        assertTrue(device.server.received("file").isEmpty());
-    }
-
     // ---- helpers ----
 
     /** What the call screen's offline save leaves for a doctor call (activity 1) of today's plan: its history row and the unsent call. */

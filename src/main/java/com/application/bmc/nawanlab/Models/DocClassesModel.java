@@ -10,7 +10,4 @@ public class DocClassesModel {
         this.classId = classId;
         this.className = className;
     }
-
-    public String getClassId() { return classId; }
-    public String getClassName() { return className; }
 }

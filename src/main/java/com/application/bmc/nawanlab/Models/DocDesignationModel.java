@@ -10,7 +10,4 @@ public class DocDesignationModel {
         this.designationId = designationId;
         this.designationName = designationName;
     }
-
-    public String getDesignationId() { return designationId; }
-    public String getDesignationName() { return designationName; }
 }

@@ -11,8 +11,4 @@ public class DocSpecialityModel {
         this.specialityCode = specialityCode;
         this.specialityName = specialityName;
     }
-
-    public String getSpecialityId() { return specialityId; }
-    public String getSpecialityCode() { return specialityCode; }
-    public String getSpecialityName() { return specialityName; }
 }
