@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -75,7 +74,7 @@ public class AttendanceTest {
         Activity a = open(dayView());
         assertEquals("This Saved in your Local Database", send(a, "Day Start", AlertDialog.BUTTON_NEGATIVE));
         a = open(device.awaitNext(5000));
-        shadowOf((ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        device.offline();
         assertEquals("This Saved in your Local Database", send(a, "Meeting Start", AlertDialog.BUTTON_POSITIVE));
         assertEquals("DayViewActivity", device.awaitNext(5000).getClass().getSimpleName());
         List<Att_Model> saved = stored();
@@ -92,10 +91,7 @@ public class AttendanceTest {
         db.addAtt(new Att_Model("101", "Day Start", "1", today() + " 09:00:00", "Executed", "31.5", "74.3", "On time"));
         db.addAtt(new Att_Model("101", "Meeting Start", "2", today() + " 10:00:00", "UnExecuted", "31.5", "74.3", "Zone meeting"));
         db.close();
-        device.sheet(a, R.id.savedata);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-        device.run(200);
-        a = device.next();
+        a = device.savedData(a, 1);
         assertEquals("Saved ExecutionActivity", a.getTitle().toString());
         ListView list = a.findViewById(R.id.list);
         assertEquals(List.of("Meeting Start", "DateTime : " + today() + " 10:00:00", "Location : 31.5, 74.3", "Status : UnExecuted"),
@@ -115,12 +111,8 @@ public class AttendanceTest {
     // ---- helpers ----
 
     private Activity dayView() {
-        device.loggedInAsRep();
-        device.gps(31.5, 74.3);
         shadowOf((LocationManager) device.app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Activity a = device.start();
-        device.run(500);
-        return a;
+        return device.repDayView();
     }
 
     /** Bottom sheet "Activity Execution" from the day view; the fix comes once the screen listens. */
@@ -146,11 +138,7 @@ public class AttendanceTest {
     }
 
     private List<Att_Model> stored() {
-        Database db = new Database(device.app);
-        db.open();
-        List<Att_Model> l = db.getAllAtt();
-        db.close();
-        return l;
+        return device.db(Database::getAllAtt);
     }
 
     private static String today() {

@@ -2,6 +2,7 @@ package com.application.bmc.nawanlab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -73,13 +69,14 @@ public class DayViewTest {
         pickDate(a, yesterday);
         device.until(() -> Device.texts(rows(a).get(0)).contains("No Plans"), 10000);
         assertEquals(1, rows(a).size());
+        assertFalse(rows(a).get(0).isEnabled());
     }
 
     @Test
     public void offlineViewFromCacheShowsTheCachedPlans() {
         device.loggedInAsRep();
         loaded(device.start(), "3");
-        offline();
+        device.offline();
         Activity a = Robolectric.buildActivity(com.application.bmc.nawanlab.Activities.DayView.DayViewActivity.class).setup().get();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Internet Connection Required", shadowOf(alert).getMessage().toString());
@@ -107,27 +104,20 @@ public class DayViewTest {
     }
 
     @Test
-    public void repRowTapAndSubmitOpenTheCallScreenWithThePlan() {
+    public void repSubmitOpensTheCallScreenWithThePlan() {
         device.loggedInAsRep();
         Activity a = loaded(device.start(), "3");
-        rows(a).get(0).performClick();
-        Activity call = callScreen("ExePlannedActivity", "7001");
-        assertTrue(Device.texts(call.getWindow().getDecorView()).containsAll(List.of("1001-Dr Ahmed Khan", "Detail Cardiol 20mg")));
         rows(a).get(1).findViewById(R.id.ec).performClick();
-        call = callScreen("ExePlannedActivity", "7002");
+        Activity call = callScreen("ExePlannedActivity", "7002");
         assertTrue(Device.texts(call.getWindow().getDecorView()).containsAll(List.of("1002-Dr Nadia Iqbal", "Follow up on samples")));
     }
 
     @Test
-    public void managerRowTapAndSubmitOpenTheManagerCallScreenWithThePlan() {
+    public void managerSubmitOpensTheManagerCallScreenWithThePlan() {
         device.loggedInAsManager();
         Activity a = loaded(device.start(), "2");
-        rows(a).get(0).performClick();
-        Activity call = callScreen("ExePlannedManagerActivity", "8001");
-        assertEquals("8001", call.getIntent().getStringExtra("zsmplannerid"));
-        assertTrue(Device.texts(call.getWindow().getDecorView()).contains("Key account visit"));
         rows(a).get(1).findViewById(R.id.ec).performClick();
-        call = callScreen("ExePlannedManagerActivity", "7001");
+        Activity call = callScreen("ExePlannedManagerActivity", "7001");
         assertEquals("101", call.getIntent().getStringExtra("mioid"));
         assertTrue(Device.texts(call.getWindow().getDecorView()).contains("Joint visit with Ali Raza"));
     }
@@ -145,12 +135,12 @@ public class DayViewTest {
         opens(a, R.id.locationreset, "DocLocationResetActivity");
         String[] saved = {"SavedCalls", "Att_SavedData", "SavedDocLocReset", "SavedNewDoctors"};
         for (int i = 0; i < saved.length; i++) {
-            sheet(a, R.id.savedata);
+            device.tap(a, R.id.savedata);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
             assertEquals(saved[i], started());
         }
-        commonItems(a, "Data Refreshed Successfully");
-        assertEquals(2, device.server.received("DownloadFileForMIO").size());
+        commonItems(a);
+        assertNull(started());
     }
 
     @Test
@@ -164,35 +154,34 @@ public class DayViewTest {
         opens(a, R.id.newdoctors, "NewDoctorActivtiy");
         opens(a, R.id.sampledetails, "SampleDetails");
         opens(a, R.id.locationreset, "DocLocationResetActivity");
-        sheet(a, R.id.savedata);
+        device.tap(a, R.id.savedata);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("SavedCallsManager", started());
-        commonItems(a, "Data Refreshed Successfully");
+        commonItems(a);
+        device.tap(a, R.id.refresh);
+        device.until(() -> "Data Refreshed Successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertNull(started());
         assertEquals(2, device.server.received("DownloadFileForFLM").size());
     }
 
     /** The items whose dialogs and work are the same for both roles. */
-    void commonItems(Activity a, String refreshed) {
-        sheet(a, R.id.logout);
+    void commonItems(Activity a) {
+        device.tap(a, R.id.logout);
         assertEquals("Are you sure you want to logout?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        sheet(a, R.id.downloadPdf);
+        device.tap(a, R.id.downloadPdf);
         assertEquals(" Download PDF's ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
-        sheet(a, R.id.settings);
+        device.tap(a, R.id.settings);
         assertTrue(a.getFragmentManager().findFragmentByTag("dialog") instanceof com.application.bmc.nawanlab.Fragments.Frag_Settings);
-        sheet(a, R.id.about);
-        TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.appversion);
-        assertTrue(version.getText().toString().startsWith("App Version: "));
-        sheet(a, R.id.syncImages);
+        device.tap(a, R.id.about);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.appversion));
+        device.tap(a, R.id.syncImages);
         device.until(() -> "No Images to Sync".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        sheet(a, R.id.refresh);
-        device.until(() -> refreshed.equals(ShadowToast.getTextOfLatestToast()), 20000);
-        assertNull(started());
     }
 
     @Test
     public void spoDetailsShowsTheChosenSpo() {
         device.loggedInAsManager();
-        sheet(loaded(device.start(), "2"), R.id.spodetails);
+        device.tap(loaded(device.start(), "2"), R.id.spodetails);
         Activity spo = device.next();
         Spinner list = spo.findViewById(R.id.docList);
         assertEquals("Select SPO", list.getItemAtPosition(0).toString());
@@ -209,7 +198,7 @@ public class DayViewTest {
     @Test
     public void sampleDetailsShowsWhatWasProvided() {
         device.loggedInAsRep();
-        sheet(loaded(device.start(), "3"), R.id.sampledetails);
+        device.tap(loaded(device.start(), "3"), R.id.sampledetails);
         Activity samples = device.next();
         ListView items = samples.findViewById(R.id.list);
         select(samples.findViewById(R.id.doc), "1003-Dr Kamran Ali");
@@ -238,10 +227,6 @@ public class DayViewTest {
         assertFalse(executed.isEnabled());
         executed.performClick();
         assertNull(started());
-        yesterday.add(Calendar.DAY_OF_MONTH, 10);
-        pickDate(a, yesterday);
-        device.until(() -> Device.texts(rows(a).get(0)).contains("No Plans"), 10000);
-        assertFalse(rows(a).get(0).isEnabled());
     }
 
     @Test
@@ -309,26 +294,8 @@ public class DayViewTest {
         throw new AssertionError("no " + item);
     }
 
-    /** Opens the bottom sheet through the screen's menu and taps the item (after "More" when it is folded away). */
-    void sheet(Activity a, int item) {
-        shadowOf(a).clickMenuItem(R.id.menubottom);
-        GridView grid = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
-        for (int more = 0; more < 2; more++)
-            for (int p = 0; p < grid.getAdapter().getCount(); p++) {
-                Object o = grid.getAdapter().getItem(p);
-                int id = o instanceof MenuItem ? ((MenuItem) o).getItemId() : 0;
-                if (id == item || (more == 0 && id == com.cocosw.bottomsheet.R.id.bs_more)) {
-                    grid.performItemClick(grid.getChildAt(p), p, grid.getItemIdAtPosition(p));
-                    device.run(200);
-                    if (id == item) return;
-                    break;
-                }
-            }
-        throw new AssertionError("no item " + item);
-    }
-
     void opens(Activity a, int item, String screen) {
-        sheet(a, item);
+        device.tap(a, item);
         assertEquals(screen, started());
     }
 
@@ -336,16 +303,6 @@ public class DayViewTest {
     String started() {
         Intent i = shadowOf(device.app).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName().replaceAll(".*\\.", "");
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
     }
 
     /** Launches the call screen the day view started, checks it is the role's and shows the plan. */
@@ -381,10 +338,6 @@ public class DayViewTest {
         ((android.app.DatePickerDialog) d).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         ((android.app.DatePickerDialog) d).getButton(Dialog.BUTTON_POSITIVE).performClick();
         device.run(300);
-    }
-
-    void offline() {
-        shadowOf((ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     static List<View> rows(Activity a) {

@@ -10,21 +10,30 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
+import com.application.bmc.nawanlab.Activities.Database;
+import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Models.CallJsonToSend;
 import com.application.bmc.nawanlab.Activities.ExtraClass;
 import com.application.bmc.nawanlab.Application.MainApplication;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -135,24 +144,153 @@ public class Device {
         return a[0];
     }
 
+    /** The rep's day view after the start, with a GPS fix there already. */
+    public Activity repDayView() {
+        loggedInAsRep();
+        gps(31.5, 74.3);
+        Activity a = start();
+        run(500);
+        return a;
+    }
+
+    public void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Opens the database, reads with it and closes it. */
+    public <T> T db(Function<Database, T> read) {
+        Database db = new Database(app);
+        db.open();
+        try {
+            return read.apply(db);
+        } finally {
+            db.close();
+        }
+    }
+
     /** Opens screen a's bottom sheet (menu item menubottom), taps the item id; returns the screen the app then starts, or null. */
     public Activity sheet(Activity a, int id) {
-        shadowOf(a).clickMenuItem(R.id.menubottom);
-        run(200);
-        List<View> all = new ArrayList<>();
-        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), all);
-        for (View v : all)
-            if (v instanceof GridView)
-                for (int i = 0; i < ((GridView) v).getCount(); i++)
-                    if (((GridView) v).getItemAtPosition(i) instanceof MenuItem && ((MenuItem) ((GridView) v).getItemAtPosition(i)).getItemId() == id)
-                        ((GridView) v).performItemClick(null, i, i);
-        run(200);
+        tap(a, id);
         return next();
     }
 
-    private static void views(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), out);
+    public void tap(Activity a, int id) {
+        tap(a, m -> m.getItemId() == id);
+    }
+
+    /** Opens screen a's bottom sheet and taps the item (after "More" when it is folded away). */
+    public void tap(Activity a, Predicate<MenuItem> item) {
+        shadowOf(a).clickMenuItem(R.id.menubottom);
+        run(200);
+        GridView grid = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        for (int more = 0; more < 2; more++)
+            for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+                Object o = grid.getAdapter().getItem(p);
+                boolean hit = o instanceof MenuItem && item.test((MenuItem) o);
+                if (hit || (more == 0 && o instanceof MenuItem && ((MenuItem) o).getItemId() == com.cocosw.bottomsheet.R.id.bs_more)) {
+                    grid.performItemClick(grid.getChildAt(p), p, grid.getItemIdAtPosition(p));
+                    run(200);
+                    if (hit) return;
+                    break;
+                }
+            }
+        throw new AssertionError("no such sheet item");
+    }
+
+    /** Bottom sheet "Saved Data", then item n of its list; returns the screen that opens. */
+    public Activity savedData(Activity a, int n) {
+        tap(a, R.id.savedata);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, n, n);
+        return awaitNext(10000);
+    }
+
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** Taps "Send" on the error report, with a mail app there; returns the logs the mail carries. */
+    public List<Uri> reportedLogs() {
+        PackageInfo gmail = new PackageInfo();
+        gmail.packageName = "com.google.android.gm";
+        shadowOf(app.getPackageManager()).installPackage(gmail);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(300);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(app).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+    }
+
+    /** A call saved on the device, filled as the call screens fill it. */
+    static CallJsonToSend call(String plan, String doc, String name, String state, String empid, String ter) {
+        Calendar now = Calendar.getInstance();
+        CallJsonToSend c = new CallJsonToSend();
+        c.set_ter(ter);
+        c.setIsPlanned(plan);
+        c.setDate((now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DAY_OF_MONTH) + "/" + now.get(Calendar.YEAR));
+        c.setStartTime("9:00:00");
+        c.setEndTime("9:30:00");
+        c.set_st("9:00:00");
+        c.set_et("9:30:00");
+        c.setDocDetail(doc);
+        c.set_Docname(name);
+        c.setActivity("1");
+        c.setCallActivityName("Doctor Call");
+        c.setReason("-1");
+        c.setProduct1("11");
+        c.setProduct2("-1");
+        c.setProduct3("-1");
+        c.setProduct4("-1");
+        c.setSample1("-1");
+        c.setSample2("-1");
+        c.setSample3("-1");
+        c.setSample4("-1");
+        c.setReminder1("-1");
+        c.setReminder2("-1");
+        c.setReminder3("-1");
+        c.setGift("-1");
+        c.setSampleQty1("0");
+        c.setSampleQty2("0");
+        c.setSampleQty3("0");
+        c.setSampleQty4("0");
+        c.setGiftQty("0");
+        c.setJvflm("false");
+        c.setJvslm("false");
+        c.setCoaching("false");
+        c.setJvother("false");
+        c.setCallNotes("saved on the device");
+        c.setEmployeeId(empid);
+        c.setLati("31.5");
+        c.setLongi("74.3");
+        c.setCallType("0");
+        c.setGroupIdPlanned("0");
+        c.setExecutionDateTime(new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(now.getTime()));
+        c.setEdetailingJson("[]");
+        c.setDoctorDetailsJson("[]");
+        c.setFileDataJson("");
+        c.setPurposeID("");
+        c.setSurveyFormJson("[]");
+        c.setProfileDataJson("[]");
+        c.setVideosDetailingJson("[]");
+        c.setDateForDbOnly(new java.text.SimpleDateFormat("yyyy-MM-dd").format(now.getTime()));
+        c.setCallRemarks("");
+        c.setComplainID("");
+        c.setFlag("false");
+        c.setApplicationpackages("");
+        c.set_issend(state);
+        return c;
+    }
+
+    public void save(CallJsonToSend... calls) {
+        db(d -> {
+            for (CallJsonToSend c : calls) d.addCallWithObject(c);
+            return null;
+        });
     }
 
     public static List<String> texts(View v) {

@@ -8,22 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.VideoView;
 import com.application.bmc.nawanlab.Activities.Database;
@@ -41,7 +35,6 @@ import com.application.bmc.nawanlab.Activities.Videos_eDetailing.VideosListActiv
 import com.github.barteksc.pdfviewer.PDFView;
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,10 +56,7 @@ public class EDetailingTest {
 
     @Before
     public void setUp() {
-        device.loggedInAsRep();
-        device.gps(31.5, 74.3);
-        dayView = device.start();
-        device.run(500);
+        dayView = device.repDayView();
         Frag_Planned.filesRead.clear();
     }
 
@@ -91,8 +81,7 @@ public class EDetailingTest {
 
     @Test
     public void downloadWithoutConnectionShowsTheAlert() {
-        ConnectivityManager cm = (ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        device.offline();
         pickDownload(" Download PDF's ");
         assertEquals("Internet Connection Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(device.server.received("file").isEmpty());
@@ -160,16 +149,10 @@ public class EDetailingTest {
         db.insertVideoFilesBulk(new JSONArray("[{\"ID\":\"5\",\"FileName\":\"Undated\",\"Description\":\"\",\"FilePath\":\"Uploads/Videos/x.mp4\","
                 + "\"Duration\":\"\",\"startDate\":\"\",\"endDate\":\"\"}]"));
         db.close();
-        PackageInfo gmail = new PackageInfo();
-        gmail.packageName = "com.google.android.gm";
-        shadowOf(device.app.getPackageManager()).installPackage(gmail);
         downloadedAndCall(); // the video page reads the undated row
         AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("An unwanted exception has occured use send button to report the issue", shadowOf(report).getMessage().toString());
-        report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        device.run(200);
-        Intent mail = shadowOf(device.app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        ArrayList<Uri> logs = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        List<Uri> logs = device.reportedLogs();
         assertEquals(1, logs.size()); // the log ExtraClass.Log wrote
         assertTrue(logs.get(0).getPath(), logs.get(0).getPath().contains("/NawanLogs/Logs_"));
     }
@@ -283,7 +266,7 @@ public class EDetailingTest {
     Activity downloadedAndCall() {
         download(" Download PDF's ");
         download(" Download Videos ");
-        sheet("Unplanned Call");
+        device.tap(dayView, R.id.unplan);
         Activity call = device.awaitNext(5000);
         assertTrue(call instanceof ExePlannedActivity);
         device.run(500);
@@ -305,24 +288,11 @@ public class EDetailingTest {
 
     void pickDownload(String choice) {
         ShadowToast.reset();
-        sheet("Download Files");
+        device.tap(dayView, R.id.downloadPdf);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ListView l = d.getListView();
         for (int p = 0; p < l.getCount(); p++)
             if (l.getItemAtPosition(p).toString().equals(choice)) l.performItemClick(null, p, p);
         device.run(200);
-    }
-
-    /** Opens the day view's bottom sheet and taps the item with this title. */
-    void sheet(String title) {
-        shadowOf(dayView).clickMenuItem(R.id.menubottom);
-        GridView grid = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "list");
-        ListAdapter a = grid.getAdapter();
-        for (int p = 0; p < a.getCount(); p++)
-            if (a.getItem(p) instanceof MenuItem && ((MenuItem) a.getItem(p)).getTitle().toString().equals(title)) {
-                grid.performItemClick(null, p, a.getItemId(p));
-                return;
-            }
-        throw new AssertionError("no sheet item " + title);
     }
 }

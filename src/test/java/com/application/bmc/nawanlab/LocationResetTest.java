@@ -32,7 +32,7 @@ public class LocationResetTest {
 
     @Test
     public void resetIsSentWithTheCurrentFixOnceADoctor() {
-        Activity a = open(dayView());
+        Activity a = open(device.repDayView());
         assertEquals("Saved Successfully", request(a, "Dr Ahmed Khan", "Moved to Gulberg", AlertDialog.BUTTON_POSITIVE));
         SavedDocLocReset_Model r = stored().get(0);
         assertEquals("101|1001|31.55|74.33|Moved to Gulberg|Executed", String.join("|", r.empid, r.docId, r.lat, r.lng, r.Note, r.Status));
@@ -47,7 +47,7 @@ public class LocationResetTest {
 
     @Test
     public void resetOfflineOnFailureOrForLaterIsStoredUnsent() {
-        Activity a = open(dayView());
+        Activity a = open(device.repDayView());
         assertEquals("Saved in your Local Database", request(a, "Dr Ahmed Khan", "Later", AlertDialog.BUTTON_NEGATIVE));
         ConnectivityManager cm = (ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
@@ -65,16 +65,13 @@ public class LocationResetTest {
 
     @Test
     public void savedRequestsAreListedAndAnUnsentOneSent() {
-        Activity a = dayView();
+        Activity a = device.repDayView();
         Database db = new Database(device.app);
         db.open();
         db.addLocationRequest(new SavedDocLocReset_Model("101", "1002", "Doctor Name:  D2- Dr Nadia Iqbal", "Current Address:  null,null", "12/18/2026 09:00:00", "31.5", "74.3", "Done", "Executed"));
         db.addLocationRequest(new SavedDocLocReset_Model("101", "1001", "Doctor Name:  D1- Dr Ahmed Khan", "Current Address:  null,null", "12/18/2026 10:00:00", "31.55", "74.33", "New clinic", "UnExecuted"));
         db.close();
-        device.sheet(a, R.id.savedata);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
-        device.run(200);
-        a = device.next();
+        a = device.savedData(a, 2);
         assertEquals("Saved Doctor Location", a.getTitle().toString());
         ListView list = a.findViewById(R.id.list);
         assertEquals(List.of("Doctor Name:  D1- Dr Ahmed Khan", "DateTime : 12/18/2026 10:00:00", "Address : Current Address:  null,null", "Status : UnExecuted"),
@@ -90,14 +87,6 @@ public class LocationResetTest {
     }
 
     // ---- helpers ----
-
-    private Activity dayView() {
-        device.loggedInAsRep();
-        device.gps(31.5, 74.3);
-        Activity a = device.start();
-        device.run(500);
-        return a;
-    }
 
     /** Bottom sheet "Location Reset"; the fix arrives once the screen listens. */
     private Activity open(Activity dayView) {
@@ -129,10 +118,6 @@ public class LocationResetTest {
     }
 
     private List<SavedDocLocReset_Model> stored() {
-        Database db = new Database(device.app);
-        db.open();
-        List<SavedDocLocReset_Model> l = db.getAllLocationRequest();
-        db.close();
-        return l;
+        return device.db(Database::getAllLocationRequest);
     }
 }

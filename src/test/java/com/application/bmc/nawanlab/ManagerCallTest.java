@@ -10,12 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -108,7 +105,7 @@ public class ManagerCallTest {
         assertEquals("Dr Hamza Butt,Dr Kamran Ali", ((TextView) form.findViewById(R.id.doc_multi)).getText().toString());
         sendWithoutSamples();
         confirmLocation();
-        offline();
+        device.offline();
         execute("Yes");
         CallJsonToSend c = savedCall();
         assertEquals("1021,1003", c.getDocDetail());
@@ -284,14 +281,7 @@ public class ManagerCallTest {
         execute("Yes");
         device.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Send".equals(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString()), 20000);
-        PackageInfo gmail = new PackageInfo();
-        gmail.packageName = "com.google.android.gm";
-        shadowOf(device.app.getPackageManager()).installPackage(gmail);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        device.run(300);
-        Intent chooser = shadowOf(device.app).getNextStartedActivity();
-        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(device.app).getNextStartedActivity();
-        List<Uri> logs = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        List<Uri> logs = device.reportedLogs();
         assertEquals(1, logs.size());
         assertTrue(logs.get(0).getPath().contains("/NawanLogs/Logs_"));
     }
@@ -377,10 +367,6 @@ public class ManagerCallTest {
         device.gps(31.5, 74.3);
     }
 
-    void offline() {
-        shadowOf((ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
     void checkDoctor(RecyclerView docs, String name) {
         for (int i = 0; i < docs.getChildCount(); i++)
             if (Device.texts(docs.getChildAt(i)).contains(name)) {
@@ -404,20 +390,13 @@ public class ManagerCallTest {
     /** The call the screen stored in CallLogs, once it went back to the day view. */
     CallJsonToSend savedCall() {
         device.until(screen::isFinishing, 20000);
-        Database db = new Database(device.app);
-        db.open();
-        List<CallJsonToSend> calls = db.getAllCallsObjectForCache("201");
-        db.close();
+        List<CallJsonToSend> calls = device.db(d -> d.getAllCallsObjectForCache("201"));
         assertEquals(1, calls.size());
         return calls.get(0);
     }
 
     int queuedPhotos() {
-        Database db = new Database(device.app);
-        db.open();
-        int n = db.getDummyImg("201").size();
-        db.close();
-        return n;
+        return device.db(d -> d.getDummyImg("201").size());
     }
 
     void assertLocked(int id, String label) {

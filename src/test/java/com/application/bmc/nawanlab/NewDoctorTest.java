@@ -42,7 +42,7 @@ public class NewDoctorTest {
 
     @Test
     public void newDoctorIsCheckedSavedListedAndEdited() throws Exception {
-        Activity a = device.sheet(dayView(), R.id.newdoctors);
+        Activity a = device.sheet(device.repDayView(), R.id.newdoctors);
         assertEquals("NewDoctorActivtiy", a.getClass().getSimpleName());
         Button save = a.findViewById(R.id.sendbutton);
         save.performClick();
@@ -85,10 +85,10 @@ public class NewDoctorTest {
 
     @Test
     public void savedNewDoctorIsSentAndTheListKeepsAnswering() {
-        Activity a = device.sheet(dayView(), R.id.newdoctors);
+        Activity a = device.sheet(device.repDayView(), R.id.newdoctors);
         addDoctor(a, "Dr Zara Malik", "03009998877");
         addDoctor(a, "Dr Omar Farooq", "03005554433");
-        a = savedData(a, 3);
+        a = device.savedData(a, 3);
         assertEquals("SavedNewDoctors", a.getClass().getSimpleName());
         RecyclerView list = a.findViewById(R.id.farmers);
         assertEquals("UnExecuted", ((TextView) row(list, 0).findViewById(R.id.duration)).getText().toString());
@@ -109,7 +109,7 @@ public class NewDoctorTest {
 
     @Test
     public void syncImagesUploadsQueuedPhotosAndClearsThem() throws Exception {
-        Activity a = device.sheet(dayView(), R.id.newdoctors);
+        Activity a = device.sheet(device.repDayView(), R.id.newdoctors);
         String photo = new File(attachPhoto(a)).getName();
         a.onBackPressed();
         a = device.next();
@@ -135,23 +135,6 @@ public class NewDoctorTest {
     }
 
     // ---- helpers ----
-
-    private Activity dayView() {
-        device.loggedInAsRep();
-        device.gps(31.5, 74.3);
-        Activity a = device.start();
-        device.run(500);
-        return a;
-    }
-
-    /** Bottom sheet "Saved Data", then item n of its list. */
-    private Activity savedData(Activity a, int n) {
-        device.sheet(a, R.id.savedata);
-        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        d.getListView().performItemClick(null, n, n);
-        device.run(200);
-        return device.next();
-    }
 
     private void addDoctor(Activity a, String name, String phone) {
         ((Spinner) a.findViewById(R.id.customertype)).setSelection(1);
@@ -185,19 +168,11 @@ public class NewDoctorTest {
     }
 
     private List<DocNew> newDocs() {
-        Database db = new Database(device.app);
-        db.open();
-        List<DocNew> l = db.getNewDoc();
-        db.close();
-        return l;
+        return device.db(Database::getNewDoc);
     }
 
     private List<SyncImages> queued() {
-        Database db = new Database(device.app);
-        db.open();
-        List<SyncImages> l = db.getDummyImg("101");
-        db.close();
-        return l;
+        return device.db(d -> d.getDummyImg("101"));
     }
 
     private static void text(Activity a, int id, String s) {

@@ -12,14 +12,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.application.bmc.nawanlab.Activities.Database;
@@ -275,7 +272,7 @@ public class RepCallTest {
         tick(pickDoctors, "Dr Fatima Noor");
         button(pickDoctors, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Dr Fatima Noor,Dr Kamran Ali", text(f, R.id.doc_multi));
-        shadowOf((ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        device.offline();
         confirmLocation(f);
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         Activity back = awaitFix();
@@ -290,9 +287,7 @@ public class RepCallTest {
         assertEquals("1", saved.getCallType());
         assertEquals(String.valueOf(LAT + 0.001), saved.getLati());
         assertTrue(saved.getDoctorDetailsJson(), saved.getDoctorDetailsJson().contains("Dr Zara Haq"));
-        device.sheet(back, R.id.savedata);
-        item(ShadowDialog.getLatestDialog(), 0);
-        Activity savedCalls = device.next();
+        Activity savedCalls = device.savedData(back, 0);
         assertTrue(savedCalls instanceof SavedCalls);
         device.run(300);
         List<String> shown = Device.texts(savedCalls.findViewById(R.id.list));
@@ -337,10 +332,11 @@ public class RepCallTest {
         Dialog questions = ShadowDialog.getLatestDialog();
         tick(questions, "How often do you prescribe Cardiol?");
         button(questions, DialogInterface.BUTTON_POSITIVE);
-        ((Spinner) find(sv.findViewById(R.id.parentLinear), Spinner.class)).setSelection(1);
+        Device.find(sv.findViewById(R.id.parentLinear), Spinner.class).setSelection(1);
         device.run(100);
         sv.findViewById(R.id.button).performClick();
         assertEquals("Survey save successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((Spinner) sv.findViewById(R.id.sector)).getSelectedItemPosition()); // ready for the next
         View nd = page(call, Frag_NewDoc.class).getView();
         pick(nd, R.id.customertype, "Doctor");
         pick(nd, R.id.city, "Karachi");
@@ -430,12 +426,6 @@ public class RepCallTest {
         device.run(200);
     }
 
-    void item(Dialog d, int i) {
-        ListView l = ((AlertDialog) d).getListView();
-        l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
-        device.run(200);
-    }
-
     /** Ticks the row of a multi-check dialog whose text holds the label. */
     void tick(Dialog d, String label) {
         RecyclerView rv = d.findViewById(R.id.list_multiselect);
@@ -445,16 +435,6 @@ public class RepCallTest {
                 return;
             }
         throw new AssertionError(label + " not listed");
-    }
-
-    static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = find(((ViewGroup) v).getChildAt(i), type);
-                if (r != null) return r;
-            }
-        return null;
     }
 
     Database db() {

@@ -8,12 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.ListView;
-import com.application.bmc.nawanlab.Activities.Database;
 import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Models.CallJsonToSend;
 import com.application.bmc.nawanlab.Application.MainApplication;
 import java.util.ArrayList;
@@ -41,7 +37,7 @@ public class SavedCallsTest {
     public void repSavedCallsShowTheirStateAndFilter() {
         device.loggedInAsRep();
         Activity dv = start();
-        save(repCall("7001", "1001", "Dr Ahmed Khan", "UnExecuted"), repCall("No", "1003", "Dr Kamran Ali", "Executed"));
+        device.save(repCall("7001", "1001", "Dr Ahmed Khan", "UnExecuted"), repCall("No", "1003", "Dr Kamran Ali", "Executed"));
         Activity saved = savedCalls(dv);
         assertEquals("SavedCalls", saved.getClass().getSimpleName());
         assertEquals("Saved Calls", saved.getTitle().toString());
@@ -61,7 +57,7 @@ public class SavedCallsTest {
     public void managerSavedCallsShowTheirStateAndFilter() {
         device.loggedInAsManager();
         Activity dv = start();
-        save(managerCall("8001", "1021-zsm", "1021-Dr Hamza Butt", "UnExecuted"), managerCall("No", "1011-mio", "1011-Dr Saad Malik", "Executed"));
+        device.save(managerCall("8001", "1021-zsm", "1021-Dr Hamza Butt", "UnExecuted"), managerCall("No", "1011-mio", "1011-Dr Saad Malik", "Executed"));
         Activity saved = savedCalls(dv);
         assertEquals("SavedCallsManager", saved.getClass().getSimpleName());
         assertTrue(row(0).containsAll(List.of("1021-Dr Hamza Butt", "Planned", "Is Send: UnExecuted")));
@@ -75,7 +71,7 @@ public class SavedCallsTest {
     public void repSendsAnUnsentCall() throws Exception {
         device.loggedInAsRep();
         Activity dv = start();
-        save(repCall("7001", "1001", "Dr Ahmed Khan", "UnExecuted"));
+        device.save(repCall("7001", "1001", "Dr Ahmed Khan", "UnExecuted"));
         Activity saved = savedCalls(dv);
         tapAndConfirm(0);
         device.until(() -> "Call Saved Successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
@@ -91,7 +87,7 @@ public class SavedCallsTest {
     public void managerSendsAnUnsentCall() throws Exception {
         device.loggedInAsManager();
         Activity dv = start();
-        save(managerCall("8001", "1021-zsm", "1021-Dr Hamza Butt", "UnExecuted"));
+        device.save(managerCall("8001", "1021-zsm", "1021-Dr Hamza Butt", "UnExecuted"));
         Activity saved = savedCalls(dv);
         tapAndConfirm(0);
         device.until(() -> "Call Saved Successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
@@ -109,7 +105,7 @@ public class SavedCallsTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -5);
         old.setDate((c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.DAY_OF_MONTH) + "/" + c.get(Calendar.YEAR));
-        save(repCall("No", "1002", "Dr Nadia Iqbal", "UnExecuted"), old);
+        device.save(repCall("No", "1002", "Dr Nadia Iqbal", "UnExecuted"), old);
         savedCalls(dv);
         tapAndConfirm(0);
         device.until(() -> "Call with Selected Doctor Already Planned".equals(ShadowToast.getTextOfLatestToast()), 20000);
@@ -124,7 +120,7 @@ public class SavedCallsTest {
     public void sendIsRefusedWhileTheBackgroundUploadRunsOrOffline() {
         device.loggedInAsManager();
         Activity dv = start();
-        save(managerCall("8001", "1021-zsm", "1021-Dr Hamza Butt", "UnExecuted"));
+        device.save(managerCall("8001", "1021-zsm", "1021-Dr Hamza Butt", "UnExecuted"));
         savedCalls(dv);
         service().edit().putBoolean("isServiceSendingData", true).commit();
         tap(0);
@@ -132,7 +128,7 @@ public class SavedCallsTest {
         assertEquals("Syncing", shadowOf(d).getTitle().toString());
         assertEquals("Please try again Back Ground Process Going On", shadowOf(d).getMessage().toString());
         service().edit().putBoolean("isServiceSendingData", false).commit();
-        shadowOf((ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        device.offline();
         tapAndConfirm(0);
         assertEquals("Internet Connection Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(device.server.received("UploadCallsDataZSM").isEmpty());
@@ -143,19 +139,12 @@ public class SavedCallsTest {
     public void failedManagerUploadOffersTheDaysLog() {
         device.loggedInAsManager();
         Activity dv = start();
-        save(managerCall("8001", "1021-zsm", "1021-Dr Hamza Butt", "UnExecuted"));
+        device.save(managerCall("8001", "1021-zsm", "1021-Dr Hamza Butt", "UnExecuted"));
         savedCalls(dv);
         device.stop();
         tapAndConfirm(0);
         device.until(() -> "Send".equals(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString()), 20000);
-        PackageInfo gmail = new PackageInfo();
-        gmail.packageName = "com.google.android.gm";
-        shadowOf(device.app.getPackageManager()).installPackage(gmail);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        device.run(300);
-        Intent chooser = shadowOf(device.app).getNextStartedActivity();
-        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) chooser = shadowOf(device.app).getNextStartedActivity();
-        List<Uri> logs = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        List<Uri> logs = device.reportedLogs();
         assertEquals(1, logs.size());
         assertTrue(logs.get(0).getPath().contains("/NawanLogs/Logs_"));
     }
@@ -171,11 +160,7 @@ public class SavedCallsTest {
 
     /** Day view → bottom sheet "Saved Data" → " Saved Calls ". */
     Activity savedCalls(Activity dv) {
-        device.sheet(dv, R.id.savedata);
-        ListView choices = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        assertEquals(" Saved Calls ", choices.getItemAtPosition(0).toString());
-        choices.performItemClick(null, 0, 0);
-        Activity saved = device.awaitNext(10000);
+        Activity saved = device.savedData(dv, 0);
         device.run(300);
         list = saved.findViewById(R.id.list);
         return saved;
@@ -212,87 +197,17 @@ public class SavedCallsTest {
     // ---- calls saved on the device, as the call screens store them ----
 
     CallJsonToSend repCall(String plan, String doc, String name, String state) {
-        return call(plan, doc, name, state, "101", "LHR-T1");
+        return Device.call(plan, doc, name, state, "101", "LHR-T1");
     }
 
     CallJsonToSend managerCall(String plan, String doc, String name, String state) {
-        CallJsonToSend c = call(plan, doc, name, state, "201", "LHR-Z1");
+        CallJsonToSend c = Device.call(plan, doc, name, state, "201", "LHR-Z1");
         c.setIsPlannedZSM(plan);
         c.setJointVisitMioId("0");
         return c;
     }
 
-    static CallJsonToSend call(String plan, String doc, String name, String state, String empid, String ter) {
-        Calendar now = Calendar.getInstance();
-        CallJsonToSend c = new CallJsonToSend();
-        c.set_ter(ter);
-        c.setIsPlanned(plan);
-        c.setDate((now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DAY_OF_MONTH) + "/" + now.get(Calendar.YEAR));
-        c.setStartTime("9:00:00");
-        c.setEndTime("9:30:00");
-        c.set_st("9:00:00");
-        c.set_et("9:30:00");
-        c.setDocDetail(doc);
-        c.set_Docname(name);
-        c.setActivity("1");
-        c.setCallActivityName("Doctor Call");
-        c.setReason("-1");
-        c.setProduct1("11");
-        c.setProduct2("-1");
-        c.setProduct3("-1");
-        c.setProduct4("-1");
-        c.setSample1("-1");
-        c.setSample2("-1");
-        c.setSample3("-1");
-        c.setSample4("-1");
-        c.setReminder1("-1");
-        c.setReminder2("-1");
-        c.setReminder3("-1");
-        c.setGift("-1");
-        c.setSampleQty1("0");
-        c.setSampleQty2("0");
-        c.setSampleQty3("0");
-        c.setSampleQty4("0");
-        c.setGiftQty("0");
-        c.setJvflm("false");
-        c.setJvslm("false");
-        c.setCoaching("false");
-        c.setJvother("false");
-        c.setCallNotes("saved on the device");
-        c.setEmployeeId(empid);
-        c.setLati("31.5");
-        c.setLongi("74.3");
-        c.setCallType("0");
-        c.setGroupIdPlanned("0");
-        c.setExecutionDateTime(new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(now.getTime()));
-        c.setEdetailingJson("[]");
-        c.setDoctorDetailsJson("[]");
-        c.setFileDataJson("");
-        c.setPurposeID("");
-        c.setSurveyFormJson("[]");
-        c.setProfileDataJson("[]");
-        c.setVideosDetailingJson("[]");
-        c.setDateForDbOnly(new java.text.SimpleDateFormat("yyyy-MM-dd").format(now.getTime()));
-        c.setCallRemarks("");
-        c.setComplainID("");
-        c.setFlag("false");
-        c.setApplicationpackages("");
-        c.set_issend(state);
-        return c;
-    }
-
-    void save(CallJsonToSend... calls) {
-        Database db = new Database(device.app);
-        db.open();
-        for (CallJsonToSend c : calls) db.addCallWithObject(c);
-        db.close();
-    }
-
     List<CallJsonToSend> stored(String empid) {
-        Database db = new Database(device.app);
-        db.open();
-        List<CallJsonToSend> l = new ArrayList<>(db.getAllCallsObjectForCache(empid));
-        db.close();
-        return l;
+        return device.db(d -> new ArrayList<>(d.getAllCallsObjectForCache(empid)));
     }
 }

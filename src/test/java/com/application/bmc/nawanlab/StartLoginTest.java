@@ -14,26 +14,19 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
 import com.application.bmc.nawanlab.Activities.Database;
 import com.application.bmc.nawanlab.Activities.DayView.DayViewActivity;
-import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Models.CallJsonToSend;
 import com.application.bmc.nawanlab.Activities.Login;
 import com.application.bmc.nawanlab.Activities.SavedCalls.SavedCalls;
 import com.application.bmc.nawanlab.Activities.Splash;
 import com.application.bmc.nawanlab.Application.MainApplication;
 import com.application.bmc.nawanlab.Service.BmcService;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -116,7 +109,7 @@ public class StartLoginTest {
         assertEquals(" Enter your Login ID ", ShadowToast.getTextOfLatestToast());
         type(login, "mio1", "");
         assertEquals(" Enter your Password ", ShadowToast.getTextOfLatestToast());
-        offline();
+        device.offline();
         type(login, "mio1", "mio1pass");
         assertEquals("Internet Connection Required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(device.server.received("AllowLoginForFLM").isEmpty());
@@ -166,7 +159,7 @@ public class StartLoginTest {
         db.open();
         db.dumpDoctorsOfEmployee();
         db.close();
-        sheet(day, R.id.refresh);
+        device.sheet(day, R.id.refresh);
         device.until(() -> "Data Refreshed Successfully".equals(ShadowToast.getTextOfLatestToast()), 15000);
         assertEquals(2, device.server.received("DownloadFileForMIO").size());
         assertEquals(4, doctors().size());
@@ -175,8 +168,8 @@ public class StartLoginTest {
     @Test
     public void refreshWithoutConnectionAlerts() {
         Activity day = startAsRep();
-        offline();
-        sheet(day, R.id.refresh);
+        device.offline();
+        device.sheet(day, R.id.refresh);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Internet Connection Required", shadowOf(d).getMessage().toString());
         device.run(500);
@@ -221,10 +214,8 @@ public class StartLoginTest {
     public void serviceUploadsUnsentCallsEachIntervalWhileManualSendWaits() {
         Activity day = startAsRep();
         Intent started = shadowOf(device.app).getNextStartedService();
-        saveOfflineCall("1003", "Dr Kamran Ali");
-        sheet(day, R.id.savedata);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        SavedCalls saved = (SavedCalls) device.awaitNext(5000);
+        device.save(Device.call("No", "1003", "1003-Dr Kamran Ali", "UnExecuted", "101", "LHR-T1"));
+        SavedCalls saved = (SavedCalls) device.savedData(day, 0);
         device.run(300);
         SharedPreferences state = device.app.getSharedPreferences(MainApplication.MyPREFERENCESappsetForICI_BmcService, Context.MODE_PRIVATE);
         synchronized (device.server) { // the server answers nothing meanwhile: the upload is under way
@@ -238,12 +229,9 @@ public class StartLoginTest {
         List<String> got = device.server.received("UploadCallsData");
         assertEquals(1, got.size());
         assertTrue(got.get(0).contains("\"docDetail\":\"1003\""));
-        Database db = new Database(device.app);
-        db.open();
-        assertEquals("Executed", db.getAllCallsObjectForCache("101").get(0).get_issend());
-        assertTrue(db.getOnlyNotExecuteCallsBmcService("101").isEmpty());
-        db.close();
-        saveOfflineCall("1004", "Dr Fatima Noor");
+        assertEquals("Executed", device.db(d -> d.getAllCallsObjectForCache("101")).get(0).get_issend());
+        assertTrue(device.db(d -> d.getOnlyNotExecuteCallsBmcService("101")).isEmpty());
+        device.save(Device.call("No", "1004", "1004-Dr Fatima Noor", "UnExecuted", "101", "LHR-T1"));
         ShadowLooper.idleMainLooper(9, TimeUnit.MINUTES);
         device.run(500);
         assertEquals(1, device.server.received("UploadCallsData").size());
@@ -256,7 +244,7 @@ public class StartLoginTest {
     @Test
     public void logoutClearsPreferencesAndShowsLogin() {
         Activity day = startAsRep();
-        sheet(day, R.id.logout);
+        device.sheet(day, R.id.logout);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to logout?", shadowOf(d).getMessage().toString());
         press(d.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -268,7 +256,7 @@ public class StartLoginTest {
     @Test
     public void aboutShowsAppVersion() {
         Activity day = startAsRep();
-        sheet(day, R.id.about);
+        device.sheet(day, R.id.about);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertEquals("App Version: 1.0", ((TextView) d.findViewById(R.id.appversion)).getText().toString());
@@ -296,15 +284,7 @@ public class StartLoginTest {
     }
 
     private List<List<String>> doctors() {
-        Database db = new Database(device.app);
-        db.open();
-        List<List<String>> l = db.getAllDoctorsOfEmployee();
-        db.close();
-        return l;
-    }
-
-    private void offline() {
-        shadowOf((ConnectivityManager) device.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        return device.db(Database::getAllDoctorsOfEmployee);
     }
 
     private Login login(String id, String password) {
@@ -343,7 +323,7 @@ public class StartLoginTest {
     }
 
     private View settingsDialog(Activity day) {
-        sheet(day, R.id.settings);
+        device.sheet(day, R.id.settings);
         device.run(200);
         return ((DialogFragment) day.getFragmentManager().findFragmentByTag("dialog")).getView();
     }
@@ -358,76 +338,5 @@ public class StartLoginTest {
     private static void press(View button) {
         button.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Opens the day view's bottom-sheet menu and taps one of its items. */
-    private void sheet(Activity day, int item) {
-        shadowOf(day).clickMenuItem(R.id.menubottom);
-        device.run(200);
-        GridView grid = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            Object o = grid.getAdapter().getItem(i);
-            if (o instanceof MenuItem && ((MenuItem) o).getItemId() == item) {
-                grid.performItemClick(null, i, i);
-                device.run(200);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + item);
-    }
-
-    private static GridView find(View v) {
-        if (v instanceof GridView) return (GridView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GridView g = find(((ViewGroup) v).getChildAt(i));
-                if (g != null) return g;
-            }
-        return null;
-    }
-
-    /** A call saved offline for a doctor today, as the call screen fills it (Frag_Planned.unplanAndPlanCallwithSingle). */
-    private void saveOfflineCall(String code, String name) {
-        CallJsonToSend c = new CallJsonToSend();
-        c.set_ter("LHR-T1");
-        c.setIsPlanned("No");
-        c.setDate(new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
-        c.setStartTime("11:00:00");
-        c.setEndTime("11:30:00");
-        c.setDocDetail(code);
-        c.set_Docname(code + "-" + name);
-        c.setActivity("1");
-        c.setCallActivityName("Doctor Call");
-        c.setReason("-1");
-        c.setProduct1("11");
-        c.setProduct2("-1");
-        c.setProduct3("-1");
-        c.setProduct4("-1");
-        c.setSample1("-1");
-        c.setSampleQty1("0");
-        c.setSample2("-1");
-        c.setSampleQty2("0");
-        c.setSample3("-1");
-        c.setSampleQty3("0");
-        c.setReminder1("-1");
-        c.setReminder2("-1");
-        c.setReminder3("-1");
-        c.setGift("-1");
-        c.setGiftQty("0");
-        c.setCallNotes("offline call");
-        c.setEmployeeId("101");
-        c.setCallType("0");
-        c.setGroupIdPlanned("0");
-        c.setExecutionDateTime(new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date()));
-        c.setDateForDbOnly(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        c.set_st("11:00:00");
-        c.set_et("11:30:00");
-        c.setLati("31.5204");
-        c.setLongi("74.3587");
-        c.set_issend("UnExecuted");
-        Database db = new Database(device.app);
-        db.open();
-        db.addCallWithObject(c);
-        db.close();
     }
 }

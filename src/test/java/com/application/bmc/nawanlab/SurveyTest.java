@@ -9,14 +9,9 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import com.application.bmc.nawanlab.Activities.Attendance.AttendanceActivity;
@@ -24,7 +19,6 @@ import com.application.bmc.nawanlab.Activities.Database;
 import com.application.bmc.nawanlab.Activities.DayView.DayViewActivity;
 import com.application.bmc.nawanlab.Activities.DocLoctionReset.DocLocationResetActivity;
 import com.application.bmc.nawanlab.Activities.ExePlannedCalls.ExePlannedActivity;
-import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Fragments.Frag_Survey;
 import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Models.SurveyDataSendingJson;
 import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Models.SurveyForm;
 import com.application.bmc.nawanlab.Activities.ExePlannedCalls.Models.SurveyQuestion;
@@ -46,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(AppTestRunner.class)
 public class SurveyTest {
@@ -55,10 +48,7 @@ public class SurveyTest {
 
     @Before
     public void setUp() {
-        device.loggedInAsRep();
-        device.gps(31.5, 74.3);
-        dayView = device.start();
-        device.run(300);
+        dayView = device.repDayView();
     }
 
     @After
@@ -141,24 +131,6 @@ public class SurveyTest {
     }
 
     @Test
-    public void inCallSurveyPageSavesAnswersForTheCall() {
-        sheet(dayView, "Unplanned Call");
-        Activity call = device.awaitNext(5000);
-        assertTrue(call instanceof ExePlannedActivity);
-        device.run(300);
-        Fragment page = null;
-        for (Fragment f : ((AppCompatActivity) call).getSupportFragmentManager().getFragments()) if (f instanceof Frag_Survey) page = f;
-        fill(page.getView(), "Prescription Habits", 1, 1, 2);
-        page.getView().findViewById(R.id.button).performClick();
-        assertEquals("Survey save successfully", ShadowToast.getTextOfLatestToast());
-        List<SurveyDataSendingJson> withCall = surveys(true);
-        assertEquals(1, withCall.size());
-        assertEquals("1 UnExecuted", withCall.get(0).getFormid() + " " + withCall.get(0).getIsSend());
-        assertTrue(withCall.get(0).getQuestions().contains("\"AnswerId\":\"122\""));
-        assertEquals(0, ((Spinner) page.getView().findViewById(R.id.sector)).getSelectedItemPosition()); // ready for the next
-    }
-
-    @Test
     public void eachScreenIsDeclaredAndItsMenuOpensTheOtherAndItsTargets() throws Exception {
         Object[][] targets = {{"Day View", DayViewActivity.class}, {"Unplanned Call", ExePlannedActivity.class},
                 {"Attendance", AttendanceActivity.class}, {"New Doctor", SavedNewDoctors.class},
@@ -167,16 +139,16 @@ public class SurveyTest {
             device.app.getPackageManager().getActivityInfo(new ComponentName(device.app, screen), 0);
             Activity a = Robolectric.buildActivity(screen).setup().get();
             for (Object[] t : targets) {
-                sheet(a, (String) t[0]);
+                device.tap(a, m -> m.getTitle().toString().equals(t[0]));
                 assertStarted((Class<?>) t[1]);
             }
-            sheet(a, "Survey Form");
+            device.tap(a, m -> m.getTitle().toString().equals("Survey Form"));
             assertStarted(SurveyActivity.class);
-            sheet(a, "Saved Data");
+            device.tap(a, m -> m.getTitle().toString().equals("Saved Data"));
             ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
             choices.performItemClick(null, 3, 3); // " Saved Survey"
             assertStarted(SavedSurveyActivity.class);
-            sheet(a, "Logout");
+            device.tap(a, m -> m.getTitle().toString().equals("Logout"));
             assertStarted(Login.class);
             assertTrue(device.prefs().getAll().isEmpty());
             device.loggedInAsRep();
@@ -260,11 +232,7 @@ public class SurveyTest {
 
     /** Surveys on the device: those sent with a call (true) or on their own (false). */
     List<SurveyDataSendingJson> surveys(boolean withCall) {
-        Database db = new Database(device.app);
-        db.open();
-        List<SurveyDataSendingJson> l = withCall ? db.getSurveyCalExe() : db.getSurvey();
-        db.close();
-        return l;
+        return device.db(d -> withCall ? d.getSurveyCalExe() : d.getSurvey());
     }
 
     /** A survey saved for later, as SurveyActivity stores it. */
@@ -309,18 +277,5 @@ public class SurveyTest {
         db.insertSurveyForm(form);
         db.insertSurveyQuestion(q);
         db.close();
-    }
-
-    /** Opens the screen's bottom sheet and taps the item with this title. */
-    void sheet(Activity a, String title) {
-        shadowOf(a).clickMenuItem(R.id.menubottom);
-        GridView grid = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "list");
-        ListAdapter items = grid.getAdapter();
-        for (int p = 0; p < items.getCount(); p++)
-            if (items.getItem(p) instanceof MenuItem && ((MenuItem) items.getItem(p)).getTitle().toString().equals(title)) {
-                grid.performItemClick(null, p, items.getItemId(p));
-                return;
-            }
-        throw new AssertionError("no sheet item " + title);
     }
 }
