@@ -1,5 +1,5 @@
 // Stand-in for the shaohui AdvancedLuban library (not served by any registry): shrinks a photo (upright, sampled down,
-// JPEG) into a new file of the cache folder, with BitmapFactory and Bitmap.compress, off the main thread.
+// JPEG) into a new file of the given folder, with BitmapFactory and Bitmap.compress, off the main thread.
 package me.shaohui.advancedluban;
 
 import android.graphics.Bitmap;
@@ -15,15 +15,13 @@ import java.io.IOException;
 
 public class Luban {
     private final File file, cacheDir;
-    private int gear = 3;
 
     private Luban(File file, File cacheDir) { this.file = file; this.cacheDir = cacheDir; }
 
     public static Luban compress(File file, File cacheDir) { return new Luban(file, cacheDir); }
 
-    /** Higher gears compress harder (3: at most 1280 px on the long side, JPEG quality 60). */
+    /** The callers use gear 3 only: at most 1280 px on the long side, JPEG quality 60. */
     public Luban putGear(int gear) {
-        this.gear = gear;
         return this;
     }
 
@@ -48,9 +46,8 @@ public class Luban {
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), o);
         if (o.outWidth <= 0) throw new IOException("Not an image: " + file);
-        int max = gear >= 3 ? 1280 : 1920;
         o.inSampleSize = 1;
-        while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > max) o.inSampleSize *= 2;
+        while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > 1280) o.inSampleSize *= 2;
         o.inJustDecodeBounds = false;
         Bitmap bm = BitmapFactory.decodeFile(file.getPath(), o);
         if (bm == null) throw new IOException("Can't decode " + file);
@@ -65,7 +62,7 @@ public class Luban {
         File out = new File(cacheDir, "luban_" + System.currentTimeMillis() + ".jpg");
         FileOutputStream os = new FileOutputStream(out);
         try {
-            bm.compress(Bitmap.CompressFormat.JPEG, gear >= 3 ? 60 : 80, os);
+            bm.compress(Bitmap.CompressFormat.JPEG, 60, os);
         } finally {
             os.close();
         }

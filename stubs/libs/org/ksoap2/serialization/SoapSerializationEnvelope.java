@@ -15,7 +15,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
     /** .NET (ASMX) style: the parameters are qualified with the method's namespace. */
     public boolean dotNet;
-    public Object bodyOut, bodyIn;
+    private Object bodyOut, bodyIn;
 
     public SoapSerializationEnvelope(int version) { super(version); }
 

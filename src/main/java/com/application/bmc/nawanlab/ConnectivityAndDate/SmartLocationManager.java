@@ -33,7 +33,7 @@ public class SmartLocationManager implements LocationListener {
     public void startLocationFetching() {
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             try {
-                // Without the location permission this throws; fixes then start with the next start.
+                // Without the location permission this throws; the next startLocationFetching tries again.
                 locationManager.requestLocationUpdates(provider, fastestInterval, 0, this, Looper.getMainLooper());
             } catch (Exception e) {
                 Log.e(LocationManagerInterface.TAG, provider + ": " + e);

@@ -10,7 +10,7 @@ public class DocNew {
     }
 
     /**
-     * Takes the values in the order of the Database columns: id, name, gender, the two addresses,
+     * Takes id, name, gender, the two addresses,
      * city, country, the two mobiles, designation, speciality, qualification and class ids,
      * frequency, lat, lng and the send status.
      */
