@@ -206,6 +206,7 @@ public class DayViewTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("Cardiol 10mg", "Gastrol 40mg", "Pen", "Notepad")));
         assertEquals("Sample Provided : 2", tap(items, "Cardiol 10mg"));
         assertEquals("Sample Provided : 0", tap(items, "Gastrol 40mg"));
+        assertEquals("Sample Provided : 1", tap(items, "Pen"));
         select(samples.findViewById(R.id.doc), "Select Doctor");
         assertEquals("Sample Provided : 50\nBalance : 48", tap(items, "Cardiol 10mg"));
     }

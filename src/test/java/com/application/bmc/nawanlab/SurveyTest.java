@@ -77,7 +77,7 @@ public class SurveyTest {
 
     @Test
     public void saveForLaterWaitsForAFixAndKeepsItUnsent() {
-        Activity survey = Robolectric.buildActivity(SurveyActivity.class).setup().get();
+        Activity survey = device.sheet(dayView, R.id.surveyForm);
         located();
         fill(survey, "Prescription Habits", 2, 2, 2);
         survey.findViewById(R.id.button).performClick();

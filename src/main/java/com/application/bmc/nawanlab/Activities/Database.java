@@ -713,7 +713,7 @@ public class Database {
      * All rows go in one transaction: any parse or JSON error skips setTransactionSuccessful, so
      * endTransaction rolls back every row of the batch and the exception is only printed.
      */
-    public void addDoctorSGHistoryBulk(JSONArray docSgHistoryArray){
+    public void addDoctorSGHistoryBulk(JSONArray docSgHistoryArray, String type){
 
         try {
             db.beginTransaction();
@@ -733,8 +733,8 @@ public class Database {
                 values.put("quantity", Integer.valueOf(jOBJ.getString("qty")));
                 values.put("pid", Integer.valueOf(jOBJ.getString("ProductSkuId")));
                 values.put("pname", jOBJ.getString("SkuName"));
-                // Rows loaded from this feed are always tagged type "S".
-                values.put("type", "S");
+                // Rows are tagged with the feed's type: "S" for samples, "G" for gifts.
+                values.put("type", type);
                 db.insert(db_table, null, values);
             }
             db.setTransactionSuccessful();

@@ -34,6 +34,7 @@ import com.application.bmc.nawanlab.Activities.NewDoctors.SavedNewDoctors;
 import com.application.bmc.nawanlab.Activities.SavedCalls.SavedCalls;
 import com.application.bmc.nawanlab.Activities.SavedCallsManager.SavedCallsManager;
 import com.application.bmc.nawanlab.Activities.SpoDetails.SpoDetailsActivity;
+import com.application.bmc.nawanlab.Activities.SurveyForm.SurveyActivity;
 import com.application.bmc.nawanlab.ConnectivityAndDate.ConnectionDetector;
 import com.application.bmc.nawanlab.DownloadPdfAndVideos.LoadPdf;
 import com.application.bmc.nawanlab.DownloadPdfAndVideos.LoadVideos;
@@ -64,10 +65,11 @@ public class ExtraClass
     static Database db;
     static Boolean isInternetPresent = false;
 
-    // Points the four service addresses at the scheme, host and port of baseUrl, keeping their paths.
+    // Points the four service addresses at the scheme, host and port of baseUrl, keeping their paths;
+    // a baseUrl without "scheme://host" leaves them as they are.
     public static void setBaseUrl(String baseUrl)
     {
-        if (baseUrl == null || baseUrl.trim().equals(""))
+        if (baseUrl == null || !baseUrl.trim().matches("\\w+://[^/?#]+.*"))
             return;
         String origin = baseUrl.trim().replaceAll("^(\\w+://[^/?#]+).*$", "$1");
         url = origin + url.replaceAll("^\\w+://[^/]+", "");
@@ -452,6 +454,13 @@ public class ExtraClass
                         intent = new Intent(
                                 activity,
                                 NewDoctorActivtiy.class);
+                        activity.startActivity(intent);
+                        break;
+                    case R.id.surveyForm:
+                        activity.finish();
+                        intent = new Intent(
+                                activity,
+                                SurveyActivity.class);
                         activity.startActivity(intent);
                         break;
                     case R.id.settings:

@@ -500,7 +500,7 @@ public class Splash extends AppCompatActivity {
                             try {
                                 JSONArray jsonArray = new JSONArray(data);
                                 db.open();
-                                db.addDoctorSGHistoryBulk(jsonArray);
+                                db.addDoctorSGHistoryBulk(jsonArray, "S");
                                 db.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -516,7 +516,7 @@ public class Splash extends AppCompatActivity {
                             try {
                                 JSONArray jsonArray = new JSONArray(data);
                                 db.open();
-                                db.addDoctorSGHistoryBulk(jsonArray);
+                                db.addDoctorSGHistoryBulk(jsonArray, "G");
                                 db.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
