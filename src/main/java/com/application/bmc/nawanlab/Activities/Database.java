@@ -1188,6 +1188,7 @@ public class Database {
                 callJsonToSend.setIsPlannedZSM(cursor.getString(55));
                 callJsonToSend.setJointVisitMioId(cursor.getString(56));
                 callJsonToSend.setComplainID(cursor.getString(57));
+                callJsonToSend.setCallActivityName(cursor.getString(58));
                 callObjList.add(callJsonToSend);
             } while (cursor.moveToNext());
         }
@@ -1436,6 +1437,7 @@ public class Database {
                 callJsonToSend.setIsPlannedZSM(cursor.getString(55));
                 callJsonToSend.setJointVisitMioId(cursor.getString(56));
                 callJsonToSend.setComplainID(cursor.getString(57));
+                callJsonToSend.setCallActivityName(cursor.getString(58));
                 callObjList.add(callJsonToSend);
             } while (cursor.moveToNext());
         }
@@ -2109,6 +2111,7 @@ public class Database {
                 dataList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         return dataList;
@@ -2167,6 +2170,7 @@ public class Database {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return arrList;
     }
@@ -2220,6 +2224,7 @@ public class Database {
                 dataList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         return dataList;
@@ -2259,6 +2264,7 @@ public class Database {
                 dataList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
         return dataList;
@@ -2362,7 +2368,8 @@ public class Database {
     /**
      * SkuId > 0 selects SKU rows, as opposed to the SkuId = 0 product rows read by
      * getProductDoctors. An empty DoctorId returns each distinct SKU linked to any doctor;
-     * DoctorId must not be null.
+     * DoctorId must not be null. Any other DoctorId binds doctor 0, the one the download links
+     * every product to, so all SKUs are returned.
      */
     public ArrayList<ArrayList<String>> getProductsSku(String DoctorId) {
         String[] columns = {"ProdId", "SkuId", "Name"};
@@ -3442,7 +3449,7 @@ public class Database {
 
     public String deleteReadLocationRequest() throws SQLException {
 
-        db.delete(db_table25, "status='READ'", null);
+        db.delete(db_table25, "IsExecuted='READ'", null);
         return null;
     }
 
@@ -3450,7 +3457,7 @@ public class Database {
         String create = "";
         db.execSQL("DROP TABLE IF EXISTS " + db_table25);
         create = "CREATE TABLE " + db_table25 + "(id INTEGER PRIMARY KEY AUTOINCREMENT, " + "EmpId INTEGER ,"
-                + "DoctorID INTEGER ," + "ExecDateTime TEXT ," +  "latitude INTEGER ," + "longitude INTEGER ,"
+                + "DoctorID INTEGER ," + "DoctorName TEXT ," + "Address TEXT ," + "ExecDateTime TEXT ," +  "latitude INTEGER ," + "longitude INTEGER ,"
                 + "note TEXT ," + "IsExecuted TEXT " + ");";
         db.execSQL(create);
     }
@@ -4283,6 +4290,7 @@ public class Database {
                 complainList.add(complainNameDetails);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return complainList;
     }
 
