@@ -239,6 +239,7 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
                     String docname = "";
                     Database mDatabase = new Database(context);
                     mDatabase.open();
+                    try {
                     for (int k = 0; k < docArrin.length; k++) {
                         if (k == docArrin.length - 1) {
                             docname = docname + mDatabase.getAllDoctorsOfEmployeeByObjectByDocID(docArrin[k]).getDocname();
@@ -246,7 +247,9 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
                             docname = docname + mDatabase.getAllDoctorsOfEmployeeByObjectByDocID(docArrin[k]).getDocname() + ",";
                         }
                     }
-                    mDatabase.close();
+                    } finally {
+                        mDatabase.close();
+                    }
                     holder.text.setText(docname);
 
                 } else {
@@ -275,8 +278,7 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
                         String planid = tempValues.getplanid();
 
 
-                        // This bundle leaves out callPlannerActivityID, which the row tap
-                        // does send.
+                        // This bundle carries the same extras as the row tap.
                         Bundle bundle = new Bundle();
                         bundle.putString("docode", tempValues.getdocode());
                         bundle.putString("docname", tempValues.getdocname());
@@ -304,6 +306,7 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
                         bundle.putString("callType", tempValues.getcalltype());
                         bundle.putString("docArray", tempValues.getdocArray());
                         bundle.putString("doctorbrick", tempValues.getDoctorBrick());
+                        bundle.putString("callPlannerActivityID", tempValues.getCallPlannerActivityID());
                         bundle.putString("actName", tempValues.getActName());
                         bundle.putString("complainStatus", tempValues.getComplainStatus());
 
@@ -314,12 +317,14 @@ public class Dv_Adapter extends RecyclerView.Adapter<Dv_Adapter.HomeViewHolder> 
                         else ExtraClass.isSingle = false;
 
 
-                        // Unlike the row tap, the button starts the call screen without checking
-                        // the type or local storage. Enabling the row view doesn't gate this
+                        // Like the row tap, the button opens the call screen only for an unexecuted
+                        // plan that isn't stored locally. Enabling the row view doesn't gate this
                         // listener.
-                        Intent intent = new Intent(context, ExePlannedActivity.class);
-                        intent.putExtras(bundle);
-                        context.startActivity(intent);
+                        if (tempValues.getType().toString().equals("unExecutedPlan") && tempValues.getIsStoredatLocal().toString().equals("")) {
+                            Intent intent = new Intent(context, ExePlannedActivity.class);
+                            intent.putExtras(bundle);
+                            context.startActivity(intent);
+                        }
 
 
                     }
