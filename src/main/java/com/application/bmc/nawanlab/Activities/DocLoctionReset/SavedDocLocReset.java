@@ -40,6 +40,7 @@ import com.application.bmc.nawanlab.R;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -414,7 +415,7 @@ public class SavedDocLocReset extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ExtraClass.Log(" <<<DateTime : " + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) + "\n, Screen : SavedDocLocReset" + "\n, Error : " + e.getMessage() + "\n, Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ");
+                                ExtraClass.Log(" <<<DateTime : " + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) + "\n, Screen : SavedDocLocReset" + "\n, Error : " + e.getMessage() + "\n, Line:" + (e.getStackTrace().length > 2 ? String.valueOf(e.getStackTrace()[2].getLineNumber()) : "") + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ");
                                 AlertForReport("An unwanted exception has occured use send button to report the issue");
                             }
                         });
