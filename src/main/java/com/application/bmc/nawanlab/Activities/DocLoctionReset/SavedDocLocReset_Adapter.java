@@ -24,9 +24,9 @@ public class SavedDocLocReset_Adapter extends BaseAdapter {
     public List<SavedDocLocReset_Model> data;
     private Activity activity;
     /**
-     * Static, so every new adapter replaces the inflater that all instances share.
+     * Held per adapter, taken from the activity that built it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public SavedDocLocReset_Adapter(Activity a, List<SavedDocLocReset_Model> d) {
         activity = a;
