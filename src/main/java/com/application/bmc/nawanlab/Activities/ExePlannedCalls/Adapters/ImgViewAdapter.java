@@ -55,6 +55,7 @@ public class ImgViewAdapter extends RecyclerView.Adapter<ImgViewAdapter.HomeView
     public void onBindViewHolder(HomeViewHolder holder, int position) {
         ImgView image = images.get(position);
         if (image.getImg_name_uri() == null) {
+            Glide.with(context).clear(holder.thumb);
             holder.thumb.setImageDrawable(null);
             holder.label.setText(image.getImg_name_str());
         } else {
