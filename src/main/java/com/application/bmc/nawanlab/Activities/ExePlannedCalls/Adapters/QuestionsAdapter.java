@@ -2,9 +2,10 @@
  * Builds a survey form in which each row shows a question and a spinner of its possible answers,
  * and collects the chosen answers as QuestionAndAnswerJson records. Each bind parses the
  * question's answer options from JSON with Gson and puts a Select Answer placeholder at index 0.
- * It then appends both the option list and a fresh answer record to two adapter-wide lists. The
- * spinner listener later looks up both lists by the row's position, so entries line up with rows
- * only while each position is bound once, in order from 0. An option of type t opens a dialog for
+ * On a row's first bind it appends both the option list and a fresh answer record to two
+ * adapter-wide lists; a later bind replaces the option list and keeps the record. The spinner
+ * listener later looks up both lists by the row's position, so entries line up with rows only
+ * while positions are first bound in order from 0. An option of type t opens a dialog for
  * free text, and getQuestionAndAnswerJsons hands the collected records to the caller.
  */
 package com.application.bmc.nawanlab.Activities.ExePlannedCalls.Adapters;
@@ -47,7 +48,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.Home
 
 
     /**
-     * One answer record per bind, read back by row position when an answer is picked.
+     * One answer record per row, read back by row position when an answer is picked.
      */
     private List<QuestionAndAnswerJson> questionAndAnswerJsons;
     Gson gson;
@@ -111,7 +112,11 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.Home
         // For example, options Yes and No become Select Answer, Yes, No, and picking No gives
         // spinner position 2.
         datas.add(0, answersS);
-        datasAdapter.add(datas);
+        if (positions < datasAdapter.size()) {
+            datasAdapter.set(positions, datas);
+        } else {
+            datasAdapter.add(datas);
+        }
 
         // ArrayAdapter shows each SurveyAnswers through its toString.
         final ArrayAdapter<SurveyAnswers> answers = new ArrayAdapter<SurveyAnswers>(context, android.R.layout.simple_dropdown_item_1line, datas);
@@ -186,7 +191,9 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.Home
 
         // Appended after the listener is set, so the record's index matches the row position only
         // if earlier positions were appended first.
-        questionAndAnswerJsons.add(questionAndAnswerJson);
+        if (positions >= questionAndAnswerJsons.size()) {
+            questionAndAnswerJsons.add(questionAndAnswerJson);
+        }
 
     }
 
@@ -214,8 +221,7 @@ public class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.Home
     }
 
     public List<QuestionAndAnswerJson> getQuestionAndAnswerJsons() {
-        // Returns the live list, not a copy; each bind, including those triggered by this notify
-        // call, appends to this same list.
+        // Returns the live list, not a copy; a row's first bind appends to this same list.
         notifyDataSetChanged();
         return questionAndAnswerJsons;
     }
