@@ -135,6 +135,9 @@ public class Frag_NewDoc extends Fragment implements View.OnClickListener,View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         if (getArguments() != null) {
             // Both parameters are stored under the same "" key, so the second value overwrites the
             // first and both fields get param2.
@@ -142,6 +145,14 @@ public class Frag_NewDoc extends Fragment implements View.OnClickListener,View.O
             mParam2 = getArguments().getString("");
         }
         setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
 
@@ -901,6 +912,7 @@ public class Frag_NewDoc extends Fragment implements View.OnClickListener,View.O
                 }
             } catch (Exception e) {
                 String s = e.getLocalizedMessage();
+                alert("Unable to save Doctor's information");
             }
 
         }
@@ -952,10 +964,12 @@ public class Frag_NewDoc extends Fragment implements View.OnClickListener,View.O
                     photoFile = createImageFile();
                 } catch (IOException ex) {
                     Log.i("Test", "IOException");
+                    alert("Unable to create image file");
+                    return;
                 }
                 // Builds a content URI through the "<package>.provider" FileProvider authority.
                 // The camera app writes the full-size image into photoFile. If createImageFile
-                // threw, photoFile still holds its previous value, which may be null.
+                // throws, the capture is not started.
                 Uri photoURI = FileProvider.getUriForFile(getContext(), getActivity().getApplicationContext().getPackageName() + ".provider", photoFile);
 
                 cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
@@ -1056,10 +1070,9 @@ public class Frag_NewDoc extends Fragment implements View.OnClickListener,View.O
                     showImage(statusList.get(currentPosition), currentPosition);
                     return true;
                 }
-                // Any leftward movement moves to the next image, wrapping from the last to the
-                // first. Unlike the previous branch, this one has no distance or direction-ratio
-                // threshold.
-                if (dX > 0) {
+                // A horizontal swipe longer than MIN_DISTANCE pixels toward the left (dX > 0)
+                // moves to the next image, wrapping from the last to the first.
+                if (Math.abs(dX) > Math.abs(dY) && Math.abs(dX) > MIN_DISTANCE && dX > 0) {
 
                     if (currentPosition == statusList.size() - 1) {
                         currentPosition = 0;
@@ -1163,14 +1176,14 @@ public class Frag_NewDoc extends Fragment implements View.OnClickListener,View.O
             case 0:
                 if (resultCode == Activity.RESULT_OK) {
 
-                    // Reads photoFile, which was set before the camera launched. It is a plain
-                    // field and is not saved across recreation of the fragment.
+                    // Reads photoFile, which was set before the camera launched. It is saved and
+                    // restored across recreation of the fragment.
                     mainfile = getImagePath();
                     String mainFilePath = mainfile.getAbsolutePath();
                     String mainImg = mainFilePath.substring(mainFilePath.lastIndexOf("/") + 1);
                     // Removes the trailing "+" item before compression starts. onSuccess adds the
                     // new image and then a fresh "+" item. If compression fails, onError restores
-                    // neither, so the strip has no add item.
+                    // the "+" item only.
                     statusList.remove(statusList.size() - 1);
                     // Compressed output is written to the public Pictures directory, the same one
                     // createImageFile uses.
@@ -1215,6 +1228,8 @@ public class Frag_NewDoc extends Fragment implements View.OnClickListener,View.O
                         @Override
                         public void onError(Throwable e) {
                           e.printStackTrace();
+                            statusList.add(new ImgView("+", null, null));
+                            adapter.notifyDataSetChanged();
                         }
                     });
 
