@@ -30,6 +30,9 @@ public class PDFView extends ImageView {
 
     public Configurator fromFile(File file) { return new Configurator(file); }
 
+    /** Pages of the loaded document, 0 before one is loaded. */
+    public int getPageCount() { return renderer == null ? 0 : renderer.getPageCount(); }
+
     /** Shows page (0-based), kept within the document's pages. */
     public void jumpTo(int page) {
         if (renderer == null) return;

@@ -152,13 +152,6 @@ public class Frag_PdfReader extends Fragment {
 
         inItUi();
 
-        // The automatic menu click happens only when setUserVisibleHint marked the fragment
-        // visible before it was resumed. It runs before the listener is attached further down, so
-        // it has no effect here.
-        if (!fragmentResume && fragmentVisible) {
-            pdfMenu.performClick();
-        }
-
 
         // Play stays disabled until a file is chosen, navigation until play is pressed. pdfView
         // itself is not disabled here.
@@ -205,14 +198,22 @@ public class Frag_PdfReader extends Fragment {
                 }
             });
 
+            // The automatic menu click happens only when setUserVisibleHint marked the fragment
+            // visible before it was resumed.
+            if (!fragmentResume && fragmentVisible) {
+                pdfMenu.performClick();
+            }
+
 
             pdfNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    // pageStartCounter is not bounded by the page count and is not synced with
+                    // pageStartCounter stops at the last page and is not synced with
                     // activePage. It also becomes the defaultPage when the next file is chosen.
-                    pageStartCounter++;
+                    if (pageStartCounter < pdfView.getPageCount() - 1) {
+                        pageStartCounter++;
+                    }
 
                     pdfView.jumpTo(pageStartCounter);
                 }
@@ -336,11 +337,13 @@ public class Frag_PdfReader extends Fragment {
                     currentDate = todayDate.getTime();
 
                     // currentDate includes the time of day, while parsed dates fall at midnight.
-                    // The equality branch can therefore match only at exactly midnight, and only
-                    // when start and end are the same day. For a range 03/01/24 to 03/05/24, any
-                    // moment after 03/01 00:00 and before 03/05 00:00 passes, so the end day
-                    // itself is excluded.
-                    if ((currentDate.after(startDate) && currentDate.before(endDate)) || (currentDate.equals(startDate) && currentDate.equals(endDate))) {
+                    // A file passes from midnight of its start day until the end of its end day.
+                    // For a range 03/01/24 to 03/05/24, any moment from 03/01 00:00 up to before
+                    // 03/06 00:00 passes, so the end day itself is included.
+                    Calendar endDay = Calendar.getInstance();
+                    endDay.setTime(endDate);
+                    endDay.add(Calendar.DATE, 1);
+                    if (!currentDate.before(startDate) && currentDate.before(endDay.getTime())) {
 
 
                         // The list shows only files whose date range covers today, whose status is
@@ -441,13 +444,19 @@ public class Frag_PdfReader extends Fragment {
                 timerValue.setText(mins + ":" + String.format("%02d", secs % 60));
             timeCount = secs;
             // This reposts with zero delay, so the runnable runs on every main-loop pass until
-            // removeCallbacks in pause stops it. timeSwapBuff is never changed here, so
+            // removeCallbacks in pause or onDestroy stops it. timeSwapBuff is never changed here, so
             // updatedTime equals the elapsed time since startTime.
             customHandler.postDelayed(this, 0);
 
         }
     };
 
+
+    @Override
+    public void onDestroy() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
+    }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -540,10 +549,9 @@ public class Frag_PdfReader extends Fragment {
             dbMain.open();
             ArrayList<PdfEDetailFileRecord> listRecycler = new ArrayList<>();
             for (int i = 0; i < Frag_Planned.filesRead.size(); i++) {
-                // listRecycler is reassigned on each pass, so the adapter receives only the
-                // records of the last id in Frag_Planned.filesRead. With ids [4, 7], only records
-                // for "7" are shown. If filesRead is empty, the list stays empty.
-                listRecycler = dbMain.getPdfFilesRecord(String.valueOf(Frag_Planned.filesRead.get(i)));
+                // Records of every id in Frag_Planned.filesRead are collected. With ids [4, 7],
+                // records for "4" and "7" are shown. If filesRead is empty, the list stays empty.
+                listRecycler.addAll(dbMain.getPdfFilesRecord(String.valueOf(Frag_Planned.filesRead.get(i))));
             }
             docNewAdapters = new FilesDataIsFlagAdapters(getActivity(), listRecycler);
             recycler_view_frag_isflag.setAdapter(docNewAdapters);
