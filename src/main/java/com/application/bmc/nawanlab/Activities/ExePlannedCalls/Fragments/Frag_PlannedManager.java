@@ -549,7 +549,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         activityType = (Spinner) rootView.findViewById(R.id.activityType);
         fragmentReceiver1 = new Updatedetailadmins();
         // The receiver is registered on the host activity under the action "Updatedetailadmins".
-        // It stays registered until the activity unregisters it.
+        // It stays registered until this fragment's view is destroyed.
         getActivity().registerReceiver(fragmentReceiver1, new IntentFilter("Updatedetailadmins"));
         spinCallRemarks = (Spinner) rootView.findViewById(R.id.callStatus);
         date1 =(EditText) rootView.findViewById(R.id.dcrdt);
@@ -4810,17 +4810,17 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
     @Override
     public void onLocationChanged(Location location) {
         mLastLocation = location;
-        // On API 23 and above the mock flag comes only from the "mockLocation" extra and defaults
-        // to false; below 23, isMockEnable keeps its last value.
+        // On API 23 and above the mock flag is set when the location reports a mock provider or
+        // carries the "mockLocation" extra; below 23, isMockEnable keeps its last value.
         if (Build.VERSION.SDK_INT >= 23) {
             Bundle gpsBundle = location.getExtras();
-            location.isFromMockProvider();
+            boolean fromMockProvider = location.isFromMockProvider();
             location.getProvider();
             if (gpsBundle != null) {
-                isMockEnable = gpsBundle.getBoolean("mockLocation", false);
+                isMockEnable = fromMockProvider || gpsBundle.getBoolean("mockLocation", false);
                 mLastLocation = location;
             } else {
-                isMockEnable = false;
+                isMockEnable = fromMockProvider;
                 mLastLocation = location;
             }
         } else {
@@ -4853,6 +4853,15 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
             alertDialogs.dismiss();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (fragmentReceiver1 != null) {
+            getActivity().unregisterReceiver(fragmentReceiver1);
+            fragmentReceiver1 = null;
+        }
     }
 
     Activity a;
@@ -4946,6 +4955,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
                 String result = null;
                 myresponseOverall = sb.toString();
                 // strip the surrounding quote characters of the response
@@ -5218,6 +5228,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     }
                 });
 
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
         } catch (final IOException e) {
             Frag_PlannedManager.this.getActivity().runOnUiThread(new Runnable() {
@@ -5353,15 +5365,14 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         this.Callreason = list.get(this.reason.getSelectedItemPosition()).toString().equals("Select Reason") ? str : this.reasonCode.get(this.reason.getSelectedItemPosition()).toString();
         this.p11 = this.prodid.get(this.p1.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.p1.getSelectedItemPosition()).toString();
         this.p22 = this.prodid.get(this.p2.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.p2.getSelectedItemPosition()).toString();
-        // Unlike p1 and p2, this checks the placeholder on entry 0 rather than on p3's selected
-        // entry. So p33 is "-1" whenever the first prodid entry is "Select Product", whatever p3
-        // shows.
-        this.p33 = this.prodid.get(0).toString().equals("Select Product") ? str : this.prodid.get(this.p3.getSelectedItemPosition()).toString();
-        // p44 comes only from entry 0 of prodid. No spinner drives it.
-        this.p44 = this.prodid.get(0).toString().equals("Select Product") ? str : this.prodid.get(0).toString();
-        this.s11 = this.prodSkuid.get(this.s1.getSelectedItemPosition()).toString().equals("Select Sample") ? str : this.prodSkuid.get(this.s1.getSelectedItemPosition()).toString();
-        this.s22 = this.prodSkuid.get(this.s2.getSelectedItemPosition()).toString().equals("Select Sample") ? str : this.prodSkuid.get(this.s2.getSelectedItemPosition()).toString();
-        this.s33 = this.prodSkuid.get(this.s3.getSelectedItemPosition()).toString().equals("Select Sample") ? str : this.prodSkuid.get(this.s3.getSelectedItemPosition()).toString();
+        // As with p1 and p2, the placeholder check uses p3's selected entry, so p33 is "-1" only
+        // while p3 shows "Select Product".
+        this.p33 = this.prodid.get(this.p3.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.p3.getSelectedItemPosition()).toString();
+        // p44 is read from p4's selected entry in the same way.
+        this.p44 = this.prodid.get(this.p4.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.p4.getSelectedItemPosition()).toString();
+        this.s11 = this.prodSkuid1.get(this.s1.getSelectedItemPosition()).toString().equals("Select Sample") ? str : this.prodSkuid1.get(this.s1.getSelectedItemPosition()).toString();
+        this.s22 = this.prodSkuid2.get(this.s2.getSelectedItemPosition()).toString().equals("Select Sample") ? str : this.prodSkuid2.get(this.s2.getSelectedItemPosition()).toString();
+        this.s33 = this.prodSkuid3.get(this.s3.getSelectedItemPosition()).toString().equals("Select Sample") ? str : this.prodSkuid3.get(this.s3.getSelectedItemPosition()).toString();
         this.s44 = this.prodSkuid.get(this.s4.getSelectedItemPosition()).toString().equals("Select Sample") ? str : this.prodSkuid.get(this.s4.getSelectedItemPosition()).toString();
         // An empty quantity box is sent as "0". Any other text is passed on as typed, with no
         // check that it is numeric.
@@ -5444,15 +5455,12 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         this.Callreason = list.get(this.reason.getSelectedItemPosition()).toString().equals("Select Reason") ? str2 : this.reasonCode.get(this.reason.getSelectedItemPosition()).toString();
         this.p11 = this.prodid.get(this.p1.getSelectedItemPosition()).toString().equals("Select Product") ? str2 : this.prodid.get(this.p1.getSelectedItemPosition()).toString();
         this.p22 = this.prodid.get(this.p2.getSelectedItemPosition()).toString().equals("Select Product") ? str2 : this.prodid.get(this.p2.getSelectedItemPosition()).toString();
-        List<String> list2 = this.prodid;
-        // In this method p33 and p44 both come only from entry 0 of prodid. The p3 spinner is not
-        // read.
-        this.p33 = list2.get(0).toString().equals("Select Product") ? str2 : this.prodid.get(0).toString();
-        this.p44 = this.prodid.get(0).toString().equals("Select Product") ? str2 : this.prodid.get(0).toString();
-        this.s11 = this.prodSkuid.get(this.s1.getSelectedItemPosition()).toString().equals("Select Sample") ? str2 : this.prodSkuid.get(this.s1.getSelectedItemPosition()).toString();
-        this.s22 = this.prodSkuid.get(this.s2.getSelectedItemPosition()).toString().equals("Select Sample") ? str2 : this.prodSkuid.get(this.s2.getSelectedItemPosition()).toString();
+        this.p33 = this.prodid.get(this.p3.getSelectedItemPosition()).toString().equals("Select Product") ? str2 : this.prodid.get(this.p3.getSelectedItemPosition()).toString();
+        this.p44 = this.prodid.get(this.p4.getSelectedItemPosition()).toString().equals("Select Product") ? str2 : this.prodid.get(this.p4.getSelectedItemPosition()).toString();
+        this.s11 = this.prodSkuid1.get(this.s1.getSelectedItemPosition()).toString().equals("Select Sample") ? str2 : this.prodSkuid1.get(this.s1.getSelectedItemPosition()).toString();
+        this.s22 = this.prodSkuid2.get(this.s2.getSelectedItemPosition()).toString().equals("Select Sample") ? str2 : this.prodSkuid2.get(this.s2.getSelectedItemPosition()).toString();
         // There is no s4 or s44 line here, so s44 keeps any value from an earlier run.
-        this.s33 = this.prodSkuid.get(this.s3.getSelectedItemPosition()).toString().equals("Select Sample") ? str2 : this.prodSkuid.get(this.s3.getSelectedItemPosition()).toString();
+        this.s33 = this.prodSkuid3.get(this.s3.getSelectedItemPosition()).toString().equals("Select Sample") ? str2 : this.prodSkuid3.get(this.s3.getSelectedItemPosition()).toString();
         this.sq11 = this.sq1.getText().toString().equals(str) ? "0" : this.sq1.getText().toString();
         this.sq22 = this.sq2.getText().toString().equals(str) ? "0" : this.sq2.getText().toString();
         this.sq33 = this.sq3.getText().toString().equals(str) ? "0" : this.sq3.getText().toString();
@@ -5529,11 +5537,11 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         this.Callreason = list.get(this.reason.getSelectedItemPosition()).toString().equals("Select Reason") ? str : this.reasonCode.get(this.reason.getSelectedItemPosition()).toString();
         this.p11 = this.prodid.get(this.p1.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.p1.getSelectedItemPosition()).toString();
         this.p22 = this.prodid.get(this.p2.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.p2.getSelectedItemPosition()).toString();
-        this.p33 = this.prodid.get(0).toString().equals("Select Product") ? str : this.prodid.get(0).toString();
-        this.p44 = this.prodid.get(0).toString().equals("Select Product") ? str : this.prodid.get(0).toString();
-        this.s11 = this.prodSkuid.get(this.s1.getSelectedItemPosition()).toString().equals("Select Sample") ? str : this.prodSkuid.get(this.s1.getSelectedItemPosition()).toString();
-        this.s22 = this.prodSkuid.get(this.s2.getSelectedItemPosition()).toString().equals("Select Sample") ? str : this.prodSkuid.get(this.s2.getSelectedItemPosition()).toString();
-        this.s33 = this.prodSkuid.get(this.s3.getSelectedItemPosition()).toString().equals("Select Sample") ? str : this.prodSkuid.get(this.s3.getSelectedItemPosition()).toString();
+        this.p33 = this.prodid.get(this.p3.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.p3.getSelectedItemPosition()).toString();
+        this.p44 = this.prodid.get(this.p4.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.p4.getSelectedItemPosition()).toString();
+        this.s11 = this.prodSkuid1.get(this.s1.getSelectedItemPosition()).toString().equals("Select Sample") ? str : this.prodSkuid1.get(this.s1.getSelectedItemPosition()).toString();
+        this.s22 = this.prodSkuid2.get(this.s2.getSelectedItemPosition()).toString().equals("Select Sample") ? str : this.prodSkuid2.get(this.s2.getSelectedItemPosition()).toString();
+        this.s33 = this.prodSkuid3.get(this.s3.getSelectedItemPosition()).toString().equals("Select Sample") ? str : this.prodSkuid3.get(this.s3.getSelectedItemPosition()).toString();
         this.sq11 = this.sq1.getText().toString().equals("") ? "0" : this.sq1.getText().toString();
         this.sq22 = this.sq2.getText().toString().equals("") ? "0" : this.sq2.getText().toString();
         this.sq33 = this.sq3.getText().toString().equals("") ? "0" : this.sq3.getText().toString();
@@ -5552,9 +5560,9 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         this.appActivityTypeId = this.activityId.get(this.activityType.getSelectedItemPosition());
         this.appActivityTypeName = this.activityName.get(this.activityType.getSelectedItemPosition());
         // The docList position decides the branch, but the entry is read from getSpoDetails at the
-        // docLists position. It is compared with "Select Mio".
+        // docLists position. It is compared with "Select Spo", the id of the placeholder entry.
         if ((this.docList.getSelectedItemPosition() != 1) & (this.docList.getSelectedItemPosition() != 0)) {
-            String str2 = "Select Mio";
+            String str2 = "Select Spo";
             if (!this.getSpoDetails.get(this.docLists.getSelectedItemPosition()).getEmployeeId().toString().equals(str2)) {
                 str = this.getSpoDetails.get(this.docLists.getSelectedItemPosition()).getEmployeeId();
             }
@@ -5639,12 +5647,13 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                 addImageDialog.dismiss();
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-                // If createImageFile fails, photoFile keeps its previous value. It is null on the
-                // first attempt, and then getUriForFile below fails.
+                // If createImageFile fails, the user is told and the camera is not started.
                 try {
                     photoFile = createImageFile();
                 } catch (IOException ex) {
                     Log.i("Test", "IOException");
+                    Toast.makeText(getActivity(), "Unable to create image file", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The authority is the package name plus ".provider". It must match the
                 // FileProvider authority declared in the manifest, or getUriForFile throws
