@@ -165,10 +165,10 @@ public class Frag_Survey extends Fragment implements View.OnClickListener {
                     try {
                         Date start_date = date_format.parse(String.valueOf(getseg.get(i).getStartDate()));
                         Date end_date = date_format.parse(String.valueOf(getseg.get(i).getEndDate()));
-                        Date current_date = cal.getTime();
-                        // A form counts as current when now falls strictly between its start and
-                        // end dates, or when now equals both dates.
-                        if ((current_date.after(start_date) && current_date.before(end_date))
+                        Date current_date = date_format.parse(date_format.format(cal.getTime()));
+                        // A form counts as current when today falls on or between its start and
+                        // end dates.
+                        if ((!current_date.before(start_date) && !current_date.after(end_date))
                                 || ((current_date.equals(start_date)) && current_date.equals(end_date))) {
                             segList.add(getseg.get(i).getFormName());
                             segList1.add(getseg.get(i).getId());
@@ -196,6 +196,8 @@ public class Frag_Survey extends Fragment implements View.OnClickListener {
                     if (pos != 0) {
                         // The spinner position indexes segList1, which is why segList1 carries the
                         // same placeholder at index 0.
+                        parentLinearLayout.removeAllViews();
+                        questionAndAnswerJsons = null;
                         FillQuestionsWithId(segList1.get(pos));
                     } else {
                         // Choosing the placeholder removes the question picker's click handler, so
@@ -608,6 +610,7 @@ public class Frag_Survey extends Fragment implements View.OnClickListener {
         desc.setText("");
         question_multi.setText("Select Question");
         parentLinearLayout.removeAllViews();
+        questionAndAnswerJsons = null;
     }
 
 
