@@ -155,14 +155,18 @@ public class Frag_Videos extends Fragment {
                 try {
 
                     startDate = sdf.parse(String.valueOf(videoFiles.get(i).getStartDate()));
-                    endDate = sdf.parse(String.valueOf(videoFiles.get(i).getEndDate()));
+                    Calendar e = Calendar.getInstance();
+                    e.setTime(sdf.parse(String.valueOf(videoFiles.get(i).getEndDate())));
+                    e.add(Calendar.DATE, 1);
+                    endDate = e.getTime();
                     currentDate = c.getTime();
 
                     // Inside the window means strictly after the start and strictly before the
                     // end; && binds tighter than ||, so the second half only matches when start,
                     // end and now are all the same instant. Parsed dates fall at midnight, so a
                     // file is hidden on its start day unless now is past midnight, which it nearly
-                    // always is, and it is hidden from the first moment of its end day onwards.
+                    // always is; endDate is the midnight after the end day, so the file stays
+                    // listed through the whole of its end day.
                     if(currentDate.after(startDate) && currentDate.before(endDate) || currentDate.equals(startDate) && currentDate.equals(endDate)){
 
                         // Only the last path segment of the server path names the local file, e.g.
@@ -250,7 +254,10 @@ public class Frag_Videos extends Fragment {
                 try {
 
                     startDate = sdf.parse(String.valueOf(videoFiles.get(i).getStartDate()));
-                    endDate = sdf.parse(String.valueOf(videoFiles.get(i).getEndDate()));
+                    Calendar e = Calendar.getInstance();
+                    e.setTime(sdf.parse(String.valueOf(videoFiles.get(i).getEndDate())));
+                    e.add(Calendar.DATE, 1);
+                    endDate = e.getTime();
                     currentDate = c.getTime();
 
                     if(currentDate.after(startDate) && currentDate.before(endDate) || currentDate.equals(startDate) && currentDate.equals(endDate)){
