@@ -274,8 +274,11 @@ public class EDetailingTest {
     }
 
     <T extends Fragment> T page(Activity a, Class<T> type) {
-        for (Fragment f : ((AppCompatActivity) a).getSupportFragmentManager().getFragments())
+        for (Fragment f : ((AppCompatActivity) a).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
+            for (Fragment p : f.getChildFragmentManager().getFragments())
+                if (type.isInstance(p)) return type.cast(p);
+        }
         throw new AssertionError("no page " + type.getSimpleName());
     }
 

@@ -49,9 +49,9 @@ public class Frag_eDetailing extends Fragment {
     }
     // *********************************************************************setupViewPager************************************************************************************
     private void setupViewPager(ViewPager viewPager) {
-        // The pager is built with the activity's fragment manager, not getChildFragmentManager(),
-        // so the page fragments are owned by the activity rather than nested in this fragment.
-        Frag_eDetailing.ViewPagerAdapter adapter = new Frag_eDetailing.ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pager is built with getChildFragmentManager(), so the page fragments are nested
+        // in this fragment rather than owned by the activity.
+        Frag_eDetailing.ViewPagerAdapter adapter = new Frag_eDetailing.ViewPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
     }
     // *********************************************************************View Pager Adapter************************************************************************************
