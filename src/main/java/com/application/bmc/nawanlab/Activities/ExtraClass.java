@@ -117,7 +117,7 @@ public class ExtraClass
         String logFileName = "Logs_" + currentDateandTime + ".log";
         File logFile = new File(logDirectory.getPath() + File.separator + logFileName);
         // append the text to the daily log file
-        FileWriter fstream;
+        FileWriter fstream = null;
         try
         {
 
@@ -130,6 +130,17 @@ public class ExtraClass
         {
             e.printStackTrace();
             return "";
+        } finally
+        {
+            if (fstream != null)
+            {
+                try
+                {
+                    fstream.close();
+                } catch (IOException ignored)
+                {
+                }
+            }
         }
     }
 
@@ -583,15 +594,15 @@ public class ExtraClass
 
                                                 break;
                                         }
-                                        builders.setPositiveButton("Cancel", new DialogInterface.OnClickListener()
-                                        {
-                                            public void onClick(DialogInterface dialog, int id)
-                                            {
-                                                dialog.dismiss();
-                                            }
-                                        });
                                     }
                                 });
+                        builders.setPositiveButton("Cancel", new DialogInterface.OnClickListener()
+                        {
+                            public void onClick(DialogInterface dialog, int id)
+                            {
+                                dialog.dismiss();
+                            }
+                        });
                         builders.create().show();
                         break;
 
