@@ -222,8 +222,12 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                                 // Integer.parseInt runs on any non-empty text, so
                                                 // the field must hold a decimal int value such as
                                                 // 60000.
-                                                editor.putInt("serviceTimer", Integer.parseInt(serviceTimer.getText().toString()));
-                                                editor.commit();
+                                                try {
+                                                    editor.putInt("serviceTimer", Integer.parseInt(serviceTimer.getText().toString()));
+                                                    editor.commit();
+                                                } catch (NumberFormatException e) {
+                                                    Toast.makeText(Login.this, "Invalid timer value", Toast.LENGTH_SHORT).show();
+                                                }
                                             }
                                             if (!pdfTimer.getText().toString().equals("")) {
                                                 SharedPreferences.Editor editor = settings_bmcService.edit();
@@ -292,9 +296,13 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                         // Requests updates again before reading the last known location, so later
                         // clicks can find a fix even if none existed yet. A null last location
                         // stops the login with a toast.
-                        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
-                        mLastLocation = LocationServices
-                                .FusedLocationApi.getLastLocation(mGoogleApiClient);
+                        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()
+                                && ActivityCompat.checkSelfPermission(Login.this, Manifest.permission.ACCESS_FINE_LOCATION)
+                                == PackageManager.PERMISSION_GRANTED) {
+                            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
+                            mLastLocation = LocationServices
+                                    .FusedLocationApi.getLastLocation(mGoogleApiClient);
+                        }
                         //when GPS is Enable
                         if (mLastLocation != null) {
                             // Reached only with non-empty credentials, a connection and a non-null
@@ -425,6 +433,14 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                             startActivity(it);
                             finish();
                         }
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progDailog.dismiss();
+                                showDialog("No response from server");
+                            }
+                        });
                     }
                 } catch (final Exception e) {
                     // The handler switches to the UI thread because it dismisses the progress
@@ -565,6 +581,15 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
         if (mGoogleApiClient != null) {
             mGoogleApiClient.connect();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+        super.onStop();
     }
 
     @Override
