@@ -128,7 +128,7 @@ public class Dv_AdapterManager extends RecyclerView.Adapter<Dv_AdapterManager.Ho
                 }
                 // The row click opens the manager screen and adds extra fields: activity ID, name,
                 // mioid/mioname, zsm planner ID, brick and complain status. The Submit button
-                // below adds all of them but the activity ID.
+                // below adds all of them too.
                 Intent intent = new Intent(context, ExePlannedManagerActivity.class);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
@@ -315,6 +315,7 @@ public class Dv_AdapterManager extends RecyclerView.Adapter<Dv_AdapterManager.Ho
                         bundle.putString("g3", tempValues.getg3());
                         bundle.putString("callType", tempValues.getcalltype());
                         bundle.putString("docArray", tempValues.getdocArray());
+                        bundle.putString("callPlannerActivityID", tempValues.getCallPlannerActivityID());
                         bundle.putString("actName", tempValues.getActName());
                         bundle.putString("mioid", tempValues.getmioid());
                         bundle.putString("mioname", tempValues.getmioname());
@@ -327,9 +328,13 @@ public class Dv_AdapterManager extends RecyclerView.Adapter<Dv_AdapterManager.Ho
                         } else {
                             ExtraClass.isSingle = false;
                         }
-                        Intent intent = new Intent(context, ExePlannedManagerActivity.class);
-                        intent.putExtras(bundle);
-                        context.startActivity(intent);
+                        // Like the row, the button opens the call screen only for an unexecuted plan
+                        // that isn't stored locally.
+                        if (tempValues.getType().toString().equals("unExecutedPlan") && tempValues.getIsStoredatLocal().toString().equals("")) {
+                            Intent intent = new Intent(context, ExePlannedManagerActivity.class);
+                            intent.putExtras(bundle);
+                            context.startActivity(intent);
+                        }
                     }
                 });
             }
