@@ -40,6 +40,7 @@ import com.application.bmc.nawanlab.R;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -253,9 +254,9 @@ public class SavedNewDoctors  extends AppCompatActivity {
                                 }
                             });
                         }
-                        progDailog.dismiss();
 
                     }
+                    progDailog.dismiss();
 
                 } catch (Exception e) {
                     // The catch covers failures in building the request, the network call, the
@@ -270,7 +271,7 @@ public class SavedNewDoctors  extends AppCompatActivity {
                             // The log entry joins a timestamp, the screen name, the exception
                             // message and the line number of the second stack frame; the result is
                             // passed to ExtraClass.Log.
-                            String errorString = " <<<DateTime : " + sdf.format(cal.getTime()) + "\n" + ", Screen : SavedNewDoc\n" + ", Error : " + e.getMessage() + "\n, Line:" + e.getStackTrace()[1].getLineNumber() + "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ";
+                            String errorString = " <<<DateTime : " + sdf.format(cal.getTime()) + "\n" + ", Screen : SavedNewDoc\n" + ", Error : " + e.getMessage() + "\n, Line:" + e.getStackTrace()[1].getLineNumber() + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ";
                             ExtraClass.Log(errorString);
                             e.printStackTrace();
                             // This offers to email the day's log file through AlertForReport.
