@@ -56,6 +56,7 @@ import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -277,12 +278,13 @@ public class SavedCalls extends AppCompatActivity {
                                                     // afresh and replaces the adapter so the list shows
                                                     // the table as it now stands.
                                                     db.open();
-                                                    db.deleteCall(String.valueOf(callslist.get(index)._ID));
+                                                    db.deleteCall(String.valueOf(callslistObj.get(index).getEntryid()));
                                                     db.close();
 
                                                     db.open();
                                                     List<CallJsonToSend> fetch_DATA = db.getAllCallsObjectForCache(empid);
                                                     db.close();
+                                                    callslistObj = fetch_DATA;
                                                     adapter = new SavedCalls_Adapter(SavedCalls.this, fetch_DATA);
 
                                                     list.setAdapter(adapter);
@@ -574,12 +576,13 @@ public class SavedCalls extends AppCompatActivity {
                     while ((inputStr = rd.readLine()) != null) {
                         st.append(inputStr);
                     }
+                    rd.close();
                     // drop the first and last character wrapped around the returned JSON
                     myresponse = st.deleteCharAt(0).deleteCharAt(st.length() - 1).toString();
 
                 } catch (IOException e) {
-                    // Logs a report on the UI thread and offers to send it; execution then
-                    // continues to the parse block below with whatever myresponse holds.
+                    // Logs a report on the UI thread and offers to send it; the parse block below
+                    // is then skipped because myresponse is still empty.
                     runOnUiThread(new Runnable() {
                         public void run() {
                             String APP_VERSION = ExtraClass.getPackageName(getApplicationContext());
@@ -602,7 +605,7 @@ public class SavedCalls extends AppCompatActivity {
                                     "\n, Error ServiceResponseMessage : " + myresponseOverall +
                                     "\n, Application version # : " + APP_VERSION +
                                     "\n, Line:" + e.getStackTrace()[2].getLineNumber() +
-                                    "\n, StackTrace : " + e.getStackTrace() +
+                                    "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) +
                                     "\n\n>>> ");
 
                             e.printStackTrace();
@@ -631,13 +634,15 @@ public class SavedCalls extends AppCompatActivity {
                                     "\n, Error ServiceResponseMessage : " + myresponseOverall +
                                     "\n, Application version # : " + APP_VERSION +
                                     "\n, Line:" + e.getStackTrace()[2].getLineNumber() +
-                                    "\n, StackTrace : " + e.getStackTrace() +
+                                    "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) +
                                     "\n\n>>> ");
 
                             e.printStackTrace();
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                         }
                     });
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 try {
@@ -646,6 +651,9 @@ public class SavedCalls extends AppCompatActivity {
                     // that threw is not retried from it.
                     if (file.exists()) {
                         file.delete();
+                    }
+                    if (myresponse.isEmpty()) {
+                        return null;
                     }
 
 
@@ -721,7 +729,7 @@ public class SavedCalls extends AppCompatActivity {
 
                     }
                 } catch (JSONException e) {
-                    // Malformed or empty reply text ends here; the report uses the same format as
+                    // Malformed reply text ends here; the report uses the same format as
                     // the request failures.
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -742,7 +750,7 @@ public class SavedCalls extends AppCompatActivity {
                                     "\n, Error ServiceResponseMessage : " + myresponseOverall +
                                     "\n, Application version # : " + APP_VERSION +
                                     "\n, Line:" + e.getStackTrace()[2].getLineNumber() +
-                                    "\n, StackTrace : " + e.getStackTrace() +
+                                    "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) +
                                     "\n\n>>> ");
 
                             e.printStackTrace();
@@ -774,7 +782,7 @@ public class SavedCalls extends AppCompatActivity {
                                 "\n, Error ServiceResponseMessage : " + myresponseOverall +
                                 "\n, Application version # : " + APP_VERSION +
                                 "\n, Line:" + e.getStackTrace()[2].getLineNumber() +
-                                "\n, StackTrace : " + e.getStackTrace() +
+                                "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) +
                                 "\n\n>>> ");
 
                         e.printStackTrace();
@@ -803,7 +811,7 @@ public class SavedCalls extends AppCompatActivity {
                                 "\n, Error ServiceResponseMessage : " + myresponseOverall +
                                 "\n, Application version # : " + APP_VERSION +
                                 "\n, Line:" + e.getStackTrace()[2].getLineNumber() +
-                                "\n, StackTrace : " + e.getStackTrace() +
+                                "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) +
                                 "\n\n>>> ");
 
                         e.printStackTrace();
