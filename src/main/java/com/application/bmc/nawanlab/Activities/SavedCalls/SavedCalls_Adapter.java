@@ -30,10 +30,9 @@ public class SavedCalls_Adapter extends BaseAdapter {
 
     private Activity activity;
     /**
-     * Static, so every adapter instance shares one inflater, and each constructor replaces it with
-     * one from its own activity.
+     * Held per adapter, taken from the activity that built it.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     /**
      * This is the same list object the caller passed in, so clearing and refilling it in filter
      * also changes the caller's list.
@@ -138,19 +137,19 @@ public class SavedCalls_Adapter extends BaseAdapter {
         // ignores case: "ALI" matches "Dr. Ali Khan".
         charText = charText.toLowerCase(Locale.getDefault());
         data.clear();
-        // With an empty query only the type decides. "planned" keeps records whose whole planned
-        // value is not exactly "No", and "unplanned" keeps those equal to "No". Any other type
-        // restores every row.
+        // With an empty query only the type decides. "planned" keeps records whose planned
+        // value before the first "~" is not "No", and "unplanned" keeps those where it is "No".
+        // Any other type restores every row.
         if (charText.length() == 0) {
             if (type.equals("planned")) {
                 for (CallJsonToSend wp : data1) {
-                    if (!wp.getIsPlanned().equals("No")) {
+                    if (!wp.getIsPlanned().split("~")[0].equals("No")) {
                         data.add(wp);
                     }
                 }
             } else if (type.equals("unplanned")) {
                 for (CallJsonToSend wp : data1) {
-                    if (wp.getIsPlanned().equals("No")) {
+                    if (wp.getIsPlanned().split("~")[0].equals("No")) {
                         data.add(wp);
                     }
                 }
@@ -160,15 +159,15 @@ public class SavedCalls_Adapter extends BaseAdapter {
         } else {
             // With a query, a record must contain it in its doctor name and then pass the same
             // type rule. For example, "ali" with "unplanned" keeps only name matches whose planned
-            // value is "No".
+            // value before the first "~" is "No".
             for (CallJsonToSend wp : data1) {
                 if (wp.get_Docname().toLowerCase(Locale.getDefault()).contains(charText)) {
                     if (type.equals("planned")) {
-                        if (!wp.getIsPlanned().equals("No")) {
+                        if (!wp.getIsPlanned().split("~")[0].equals("No")) {
                             data.add(wp);
                         }
                     } else if (type.equals("unplanned")) {
-                        if (wp.getIsPlanned().equals("No")) {
+                        if (wp.getIsPlanned().split("~")[0].equals("No")) {
                             data.add(wp);
                         }
                     } else {
