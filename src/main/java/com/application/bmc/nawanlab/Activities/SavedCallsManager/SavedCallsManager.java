@@ -377,14 +377,14 @@ public class SavedCallsManager extends AppCompatActivity {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // delete entry from db
                                                     db.open();
-                                                    db.deleteCall(String.valueOf(callslist.get(index)._ID));
+                                                    db.deleteCall(String.valueOf(callslistObj.get(index).getEntryid()));
                                                     db.close();
 
 
                                                     // After the delete, the calls are reloaded and a new
                                                     // adapter built from them is bound to the list.
                                                     db.open();
-                                                    List<CallJsonToSend> callslistObj = db.getAllCallsObjectForCache(empid);
+                                                    callslistObj = db.getAllCallsObjectForCache(empid);
                                                     db.close();
                                                     // adapter
                                                     adapter = new SavedCallsManager_Adapter(SavedCallsManager.this, callslistObj);
@@ -583,8 +583,8 @@ public class SavedCallsManager extends AppCompatActivity {
 
                 // The same file name is appended to the service URL path and the file's content is
                 // sent as the POST body. Failures in the request or in reading the reply are
-                // handled inside this try, and execution then moves on to the parsing below with
-                // whatever temp holds.
+                // reported inside this try, which then deletes the file and ends the task; the
+                // client is shut down afterwards in every case.
                 try {
                     // execute service
                     resp = client.execute(httpost);
@@ -633,6 +633,8 @@ public class SavedCallsManager extends AppCompatActivity {
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                         }
                     });
+                    file.delete();
+                    return null;
                 } catch (final Exception e) {
                     // Any other failure in the request or in reading the reply, including the
                     // empty-body case above, is reported the same way.
@@ -653,6 +655,10 @@ public class SavedCallsManager extends AppCompatActivity {
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                         }
                     });
+                    file.delete();
+                    return null;
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 // Deletes the upload file first, whether or not the request succeeded. It then
                 // strips backslashes and URL-decodes the text as UTF-8, so %22 becomes a quote and
