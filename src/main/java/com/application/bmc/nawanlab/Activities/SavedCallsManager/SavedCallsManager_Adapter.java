@@ -29,9 +29,9 @@ public class SavedCallsManager_Adapter extends BaseAdapter {
 
     private Activity activity;
     /**
-     * Shared by all instances; whichever adapter was constructed last supplied the inflater.
+     * Held per adapter, taken from the activity that built it.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     /**
      * Shares identity with the caller's list, so filter's clear and add calls reach the caller
      * too.
@@ -132,19 +132,19 @@ public class SavedCallsManager_Adapter extends BaseAdapter {
         // Lowercasing both sides with the default locale makes the name search case-insensitive.
         charText = charText.toLowerCase(Locale.getDefault());
         data.clear();
-        // An empty query filters by type alone. Here the whole planned value is compared with
-        // "No", so "No~abc" counts as planned. A type other than "planned" or "unplanned" brings
+        // An empty query filters by type alone. Here the planned value is cut at the first "~"
+        // and compared with "No", as getView does. A type other than "planned" or "unplanned" brings
         // back all rows.
         if (charText.length() == 0) {
             if (type.equals("planned")) {
                 for (CallJsonToSend wp : data1) {
-                    if (!wp.getIsPlanned().equals("No")) {
+                    if (!wp.getIsPlanned().split("~")[0].equals("No")) {
                         data.add(wp);
                     }
                 }
             } else if (type.equals("unplanned")) {
                 for (CallJsonToSend wp : data1) {
-                    if (wp.getIsPlanned().equals("No")) {
+                    if (wp.getIsPlanned().split("~")[0].equals("No")) {
                         data.add(wp);
                     }
                 }
@@ -154,15 +154,15 @@ public class SavedCallsManager_Adapter extends BaseAdapter {
         } else {
             // A non-empty query first requires a doctor-name substring match, then applies the
             // type rule. For example, "khan" with "planned" keeps name matches whose planned value
-            // is not "No".
+            // is not "No" before the first "~".
             for (CallJsonToSend wp : data1) {
                 if (wp.get_Docname().toLowerCase(Locale.getDefault()).contains(charText)) {
                     if (type.equals("planned")) {
-                        if (!wp.getIsPlanned().equals("No")) {
+                        if (!wp.getIsPlanned().split("~")[0].equals("No")) {
                             data.add(wp);
                         }
                     } else if (type.equals("unplanned")) {
-                        if (wp.getIsPlanned().equals("No")) {
+                        if (wp.getIsPlanned().split("~")[0].equals("No")) {
                             data.add(wp);
                         }
                     } else {
