@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import java.io.File;
+
 /**
  * Re-downloads the master data in the app through Splash's own LoadFile, run on a Splash
  * object that only carries the fields LoadFile reads.
@@ -13,7 +15,14 @@ public class RefreshData extends AsyncTask<Void, Void, Boolean> {
 
     Activity activity;
     ProgressDialog dialog;
-    Splash splash = new Splash();
+    // LoadFile keeps the download in the app's files folder, which this unattached Splash takes
+    // from the activity.
+    Splash splash = new Splash() {
+        @Override
+        public File getFilesDir() {
+            return activity.getFilesDir();
+        }
+    };
 
     public RefreshData(Activity activity) {
         this.activity = activity;

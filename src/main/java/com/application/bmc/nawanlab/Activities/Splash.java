@@ -189,6 +189,7 @@ public class Splash extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
+                Log.e("Splash", "Data load failed", e);
             }
 
             while (myProgress < 100) {
@@ -246,28 +247,38 @@ public class Splash extends AppCompatActivity {
         try {
             response = client.execute(get);
         } catch (IOException e) {
-            e.printStackTrace();
+            Log.e("Splash", "Data refresh request failed", e);
+            return;
         }
         Log.i("response", "" + response.toString());
         InputStream inputStream;
         try {
             inputStream = response.getEntity().getContent();
 
-            File file = new File(Environment.getExternalStorageDirectory(), "test.txt");
-            if (!file.exists()) {
-                file.createNewFile();
-            } else {
-                file.delete();
-                file.createNewFile();
+            File file = new File(getFilesDir(), "test.txt");
+            FileOutputStream output = null;
+            try {
+                if (!file.exists()) {
+                    file.createNewFile();
+                } else {
+                    file.delete();
+                    file.createNewFile();
+                }
+                output = new FileOutputStream(file);
+                final byte[] eam_buffer = new byte[32 * 1024];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(eam_buffer)) > 0) {
+                    output.write(eam_buffer, 0, bytesRead);
+                }
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } finally {
+                    inputStream.close();
+                }
             }
-            FileOutputStream output = new FileOutputStream(file);
-            final byte[] eam_buffer = new byte[32 * 1024];
-            int bytesRead;
-            while ((bytesRead = inputStream.read(eam_buffer)) > 0) {
-                output.write(eam_buffer, 0, bytesRead);
-            }
-            output.close();
-            inputStream.close();
 
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
@@ -277,6 +288,11 @@ public class Splash extends AppCompatActivity {
             rootElement.normalize();
 
             NodeList list = document1.getElementsByTagName("Data");
+            if (list.getLength() == 0) {
+                Log.e("Splash", "Response has no Data element");
+                file.delete();
+                return;
+            }
             db.open();
             db.dumpTables();
             db.close();
@@ -714,13 +730,13 @@ public class Splash extends AppCompatActivity {
                                     String Question = jsonObject.getString("Question");
                                     question.setQuestion(Question);
                                     JSONArray array = new JSONArray();
+                                    gson = new Gson();
+                                    collectionType = new TypeToken<List<SurveyAnswers>>() {
+                                    }.getType();
                                     try {
                                         array = new JSONArray(jsonObject.getString("Answer"));
-                                        gson = new Gson();
-                                        collectionType = new TypeToken<List<SurveyAnswers>>() {
-                                        }.getType();
                                     } catch (Exception e) {
-                                        e.getLocalizedMessage();
+                                        Log.e("Splash", "Quiz answers parse failed", e);
                                     }
                                     List<SurveyAnswers> answers = new ArrayList<>();
                                     for (int k = 0; k < array.length(); k++) {
