@@ -75,6 +75,7 @@ public class SpoDetailAdapter extends RecyclerView.Adapter<SpoDetailAdapter.Home
             // callback fires depends on which of the three ids that root carries, and any other id
             // does nothing.
             view.setOnClickListener(this);
+            view.setOnLongClickListener(this);
 
         }
 
