@@ -23,7 +23,7 @@ public class LazyAdapterSurvey extends BaseAdapter {
     public List<SurveyDataSendingJson> data1;
     private Activity activity;
     public List<SurveyDataSendingJson> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public LazyAdapterSurvey(Activity a, List<SurveyDataSendingJson> d) {
         activity = a;
