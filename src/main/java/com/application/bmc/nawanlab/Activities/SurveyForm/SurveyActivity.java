@@ -310,12 +310,10 @@ public class SurveyActivity extends AppCompatActivity implements GoogleApiClient
                 try {
                     Date fromDate = simpleDateFormat.parse(String.valueOf(surveyFormList.get(i).getStartDate()));
                     Date todate = simpleDateFormat.parse(String.valueOf(surveyFormList.get(i).getEndDate()));
-                    Date xdate = c.getTime();
-                    // The current time is compared with midnight of each date. A form starting
-                    // today is kept because now is after its midnight, while a form ending today
-                    // is dropped because now is also after the end's midnight. The equality branch
-                    // needs now to equal both midnights exactly.
-                    if ((xdate.after(fromDate) && xdate.before(todate)) || (xdate.equals(fromDate) && xdate.equals(todate))) {
+                    Date xdate = simpleDateFormat.parse(simpleDateFormat.format(c.getTime()));
+                    // Today's midnight is compared with midnight of each date, so a form is kept
+                    // from its start day through its end day inclusive.
+                    if (!xdate.before(fromDate) && !xdate.after(todate)) {
                         segList.add(surveyFormList.get(i).getFormName());
                         segList1.add(surveyFormList.get(i).getId());
                     }
@@ -348,6 +346,7 @@ public class SurveyActivity extends AppCompatActivity implements GoogleApiClient
                                        final int pos, long id) {
 
                 try {
+                    creatingSurvay(new ArrayList<SurveyQuestion>());
                     if (pos != 0) {
                         FillQuestionsWithId(segList1.get(pos));
                     }
@@ -1180,6 +1179,16 @@ public class SurveyActivity extends AppCompatActivity implements GoogleApiClient
             mGoogleApiClient.connect();
         }
     }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+    }
     /**
      * Re-checks Play services on every resume; the result is ignored, but the check may show the
      * update dialog or finish the screen.
@@ -1278,6 +1287,7 @@ public class SurveyActivity extends AppCompatActivity implements GoogleApiClient
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
 
                 // strip the surrounding quotes of the returned string
                 String JSONstring = sb.deleteCharAt(0).deleteCharAt(sb.length() - 1).toString();
@@ -1364,9 +1374,27 @@ public class SurveyActivity extends AppCompatActivity implements GoogleApiClient
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                saveSurveyLocally(callJsonToSend);
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
         } catch (IOException e) {
+            saveSurveyLocally(callJsonToSend);
         }
+    }
+
+    private void saveSurveyLocally(SurveyDataSendingJson callJsonToSend) {
+        callJsonToSend.setIsSend("UnExecuted");
+        callJsonToSend.setIsSurvey("No");
+        db.open();
+        db.insertSurvey(callJsonToSend);
+        db.close();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                alert("Survey could not be sent and is saved in your Local Database");
+            }
+        });
     }
 
     /**
@@ -1654,6 +1682,8 @@ public class SurveyActivity extends AppCompatActivity implements GoogleApiClient
             // registered.
             if (ActivityCompat.checkSelfPermission(SurveyActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(SurveyActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 AlertBox();
+                progressDialog.dismiss();
+                cancel(true);
                 return;
             }
             // Asks the "gps" provider for every update, with a minimum time and distance of 0,
