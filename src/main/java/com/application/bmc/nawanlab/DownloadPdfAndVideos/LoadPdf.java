@@ -54,8 +54,9 @@ public class LoadPdf extends AsyncTask<Void, Void, String> {
         db.close();
         int loaded = 0;
         for (String[] file : files) {
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
-                HttpResponse response = new DefaultHttpClient().execute(new HttpGet((ExtraClass.urlCallForFileLoading + file[1]).trim()));
+                HttpResponse response = client.execute(new HttpGet((ExtraClass.urlCallForFileLoading + file[1]).trim()));
                 if (response.getStatusLine().getStatusCode() == 200) {
                     File local = new File(activity.getExternalFilesDir(null), file[1].substring(file[1].lastIndexOf('/') + 1));
                     FileOutputStream output = new FileOutputStream(local);
@@ -71,6 +72,8 @@ public class LoadPdf extends AsyncTask<Void, Void, String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }
         return loaded + " of " + files.size() + " Files Downloaded";
