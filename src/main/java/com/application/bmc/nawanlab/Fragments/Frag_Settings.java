@@ -230,14 +230,16 @@ public class Frag_Settings extends DialogFragment implements View.OnClickListene
                     // minutes and a toast explains why.
                     if(!txtTime.getText().toString().equals("")) {
                         // The minimum is 10 minutes, so "9" is rejected and "10" is accepted.
-                        // Non-numeric text makes parseInt throw, and the empty catch below absorbs
-                        // it, so nothing is saved and no message appears.
+                        // Non-numeric text makes parseInt throw, and the catch below shows a
+                        // message, so nothing is saved.
                         if (Integer.parseInt(txtTime.getText().toString()) < 10){
                             Toast.makeText(getActivity(), "Not allowed less than 10 minutes", Toast.LENGTH_SHORT).show();
+                        }else if (Integer.parseInt(txtTime.getText().toString()) > Integer.MAX_VALUE / 60000){
+                            Toast.makeText(getActivity(), "Refresh time is too large", Toast.LENGTH_SHORT).show();
                         }else {
                             // Minutes become milliseconds, for example 15 becomes 900000. This is
                             // int arithmetic: 35791 minutes is the largest that fits, and larger
-                            // values wrap to a negative number before being stored.
+                            // values are rejected above.
                             int val = Integer.parseInt(txtTime.getText().toString()) * 60000;
 
                             SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -253,7 +255,7 @@ public class Frag_Settings extends DialogFragment implements View.OnClickListene
                         Toast.makeText(getActivity(), "Refresh time can not be empty", Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e){
-
+                    Toast.makeText(getActivity(), "Error setting refresh time", Toast.LENGTH_SHORT).show();
                 }
 
             }
