@@ -4131,20 +4131,29 @@ public class Frag_Planned extends Fragment implements
     public void onLocationChanged(Location location) {
         mLastLocation = location;
         this.mLastLocation = location;
-        // On API 23 and above the flag is read from the location's extras under "mockLocation".
-        // isMock and sender are computed here but never used.
+        // On API 23 and above the flag is set when the location reports a mock provider or
+        // carries the "mockLocation" extra. sender is computed here but never used.
         if (Build.VERSION.SDK_INT >= 23) {
             Bundle bundle = location.getExtras();
 
             boolean isMock = location.isFromMockProvider();
             String sender = location.getProvider();
             if (bundle != null)
-                isMockEnable = bundle.getBoolean("mockLocation", false);
+                isMockEnable = isMock || bundle.getBoolean("mockLocation", false);
             else
-                isMockEnable = false;
+                isMockEnable = isMock;
             this.mLastLocation = location;
         } else
             this.mLastLocation = location;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (fragmentReceiver1 != null) {
+            getActivity().unregisterReceiver(fragmentReceiver1);
+            fragmentReceiver1 = null;
+        }
     }
 
     @Override
@@ -4248,6 +4257,7 @@ public class Frag_Planned extends Fragment implements
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
 
                 // Keeps the raw, untrimmed reply so every error handler below can log exactly what
                 // the server sent.
@@ -4482,6 +4492,8 @@ public class Frag_Planned extends Fragment implements
                         AlertForReport("An unwanted exception has occured use send button to report the issue");
                     }
                 });
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         } catch (final IOException e) {
             getActivity().runOnUiThread(new Runnable() {
@@ -4806,10 +4818,11 @@ public class Frag_Planned extends Fragment implements
         } catch (IOException ex) {
             // Error occurred while creating the File
             Log.i("Test", "IOException");
+            Toast.makeText(getActivity(), "Unable to create image file", Toast.LENGTH_SHORT).show();
+            return;
         }
         // The authority must be the package name plus ".provider", matching the FileProvider
-        // declared for the app. If createImageFile failed, photoFile is still the previous value,
-        // which may be null, when it reaches this call.
+        // declared for the app.
         Uri photoURI = FileProvider.getUriForFile(getContext(),
                 getActivity().getApplicationContext().getPackageName() + ".provider",
                 photoFile);
