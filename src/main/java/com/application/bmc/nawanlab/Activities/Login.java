@@ -54,6 +54,7 @@ import com.google.android.gms.location.LocationServices;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -460,7 +461,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                                     "Id:" + loginid.getText().toString() + "\n, " +
                                     "Line:" + lineNum + "\n, " +
                                     "Error:" + e.getMessage() + "  " + e.getCause() + "\n, " +
-                                    "StackTrace:" + e.getStackTrace() + "\n\n>>> ");
+                                    "StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n>>> ");
                             e.printStackTrace();
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                         }

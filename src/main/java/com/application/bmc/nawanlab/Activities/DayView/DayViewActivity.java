@@ -54,6 +54,7 @@ import com.daasuu.cat.CountAnimationTextView;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -618,7 +619,7 @@ public class DayViewActivity extends AppCompatActivity {
                             "\n, Error ServiceResponseMessage : "+ myresponseOverall +"" +
                             "\n, Application version # : " + APP_VERSION_NAME + "" +
                             "\n, Line:" + e.getStackTrace()[2].getLineNumber() + "" +
-                            "\n, StackTrace:" + e.getStackTrace() + "\n\n>>> ");
+                            "\n, StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n>>> ");
                     e.printStackTrace();
                     AlertForReport("An unwanted exception has occured use send button to report the issue");
                 }
@@ -713,7 +714,7 @@ public class DayViewActivity extends AppCompatActivity {
                     ExtraClass.Log(" <<<DateTime:" + format.format(Calendar.getInstance().getTime()) + "" +
                             "\n, Screen:DayView\n, Error:" + e.getMessage() + "" +
                             "\n, Line:" + e.getStackTrace()[2].getLineNumber() + "" +
-                            "\n, StackTrace:" + e.getStackTrace() + "\n\n>>> ");
+                            "\n, StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n>>> ");
                     e.printStackTrace();
                     AlertForReport("An unwanted exception has occured use send button to report the issue");
                 }

@@ -55,6 +55,7 @@ import com.daasuu.cat.CountAnimationTextView;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -725,7 +726,7 @@ public class DayViewActivityManager extends AppCompatActivity {
                             ", Error ServiceResponseMessage : " + myresponseOverall + "\n" +
                             ", Application version # : " + version + "\n" +
                             ", Line:" + st + "\n" +
-                            ", StackTrace:" + e.getStackTrace() + "\n\n" +
+                            ", StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n" +
 
                             ">>> ");
                     e.printStackTrace();
@@ -866,7 +867,7 @@ public class DayViewActivityManager extends AppCompatActivity {
                             ", Screen:DayView\n" +
                             ", Error:" + e.getMessage() + "\n" +
                             ", Line:" + e.getStackTrace()[2].getLineNumber() + "\n" +
-                            ", StackTrace:" + e.getStackTrace() + "\n\n" +
+                            ", StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n" +
                             ">>> ");
                     e.printStackTrace();
 

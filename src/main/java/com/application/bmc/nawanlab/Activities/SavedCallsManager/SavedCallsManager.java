@@ -55,6 +55,7 @@ import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -628,7 +629,7 @@ public class SavedCallsManager extends AppCompatActivity {
                             // the response status, myresponseOverall, the app version from
                             // ExtraClass.getPackageName, and the line number of the third stack
                             // frame.
-                            ExtraClass.Log(" <<<DateTime : " + sdf.format(cal.getTime()) + "\n" + ", Screen : " + "Frag_Planned" + "\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + statusCode + "\n" + ", Error ServiceResponseStatusMessage : " + statusMessage + "\n" + ", Error ServiceResponseMessage : " + myresponseOverall + "\n" + ", Application version # : " + versionName + "\n" + ", Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + e.getStackTrace() + "\n\n" + ">>> ");
+                            ExtraClass.Log(" <<<DateTime : " + sdf.format(cal.getTime()) + "\n" + ", Screen : " + "Frag_Planned" + "\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + statusCode + "\n" + ", Error ServiceResponseStatusMessage : " + statusMessage + "\n" + ", Error ServiceResponseMessage : " + myresponseOverall + "\n" + ", Application version # : " + versionName + "\n" + ", Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n" + ">>> ");
                             e.printStackTrace();
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                         }
@@ -650,7 +651,7 @@ public class SavedCallsManager extends AppCompatActivity {
                                 statusCode = resStatus.getStatusCode();
                                 statusMessage = resStatus.getReasonPhrase();
                             }
-                            ExtraClass.Log(" <<<DateTime : " + sdf.format(cal.getTime()) + "\n" + ", Screen : " + "Frag_Planned" + "\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + statusCode + "\n" + ", Error ServiceResponseStatusMessage : " + statusMessage + "\n" + ", Error ServiceResponseMessage : " + myresponseOverall + "\n" + ", Application version # : " + versionName + "\n" + ", Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + e.getStackTrace() + "\n\n" + ">>> ");
+                            ExtraClass.Log(" <<<DateTime : " + sdf.format(cal.getTime()) + "\n" + ", Screen : " + "Frag_Planned" + "\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + statusCode + "\n" + ", Error ServiceResponseStatusMessage : " + statusMessage + "\n" + ", Error ServiceResponseMessage : " + myresponseOverall + "\n" + ", Application version # : " + versionName + "\n" + ", Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n" + ">>> ");
                             e.printStackTrace();
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                         }
@@ -776,7 +777,7 @@ public class SavedCallsManager extends AppCompatActivity {
                                 statusCode = resStatus.getStatusCode();
                                 statusMessage = resStatus.getReasonPhrase();
                             }
-                            ExtraClass.Log(" <<<DateTime : " + sdf.format(cal.getTime()) + "\n" + ", Screen : " + "Frag_Planned" + "\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + statusCode + "\n" + ", Error ServiceResponseStatusMessage : " + statusMessage + "\n" + ", Error ServiceResponseMessage : " + myresponseOverall + "\n" + ", Application version # : " + versionName + "\n" + ", Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + e.getStackTrace() + "\n\n" + ">>> ");
+                            ExtraClass.Log(" <<<DateTime : " + sdf.format(cal.getTime()) + "\n" + ", Screen : " + "Frag_Planned" + "\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + statusCode + "\n" + ", Error ServiceResponseStatusMessage : " + statusMessage + "\n" + ", Error ServiceResponseMessage : " + myresponseOverall + "\n" + ", Application version # : " + versionName + "\n" + ", Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n" + ">>> ");
                             e.printStackTrace();
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                         }
@@ -798,7 +799,7 @@ public class SavedCallsManager extends AppCompatActivity {
                             statusCode = resStatus.getStatusCode();
                             statusMessage = resStatus.getReasonPhrase();
                         }
-                        ExtraClass.Log(" <<<DateTime : " + sdf.format(cal.getTime()) + "\n" + ", Screen : " + "Frag_Planned" + "\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + statusCode + "\n" + ", Error ServiceResponseStatusMessage : " + statusMessage + "\n" + ", Error ServiceResponseMessage : " + myresponseOverall + "\n" + ", Application version # : " + versionName + "\n" + ", Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + e.getStackTrace() + "\n\n" + ">>> ");
+                        ExtraClass.Log(" <<<DateTime : " + sdf.format(cal.getTime()) + "\n" + ", Screen : " + "Frag_Planned" + "\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + statusCode + "\n" + ", Error ServiceResponseStatusMessage : " + statusMessage + "\n" + ", Error ServiceResponseMessage : " + myresponseOverall + "\n" + ", Application version # : " + versionName + "\n" + ", Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n" + ">>> ");
                         e.printStackTrace();
                         AlertForReport("An unwanted exception has occured use send button to report the issue");
                     }
@@ -818,7 +819,7 @@ public class SavedCallsManager extends AppCompatActivity {
                             statusCode = resStatus.getStatusCode();
                             statusMessage = resStatus.getReasonPhrase();
                         }
-                        ExtraClass.Log(" <<<DateTime : " + sdf.format(cal.getTime()) + "\n" + ", Screen : " + "Frag_Planned" + "\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + statusCode + "\n" + ", Error ServiceResponseStatusMessage : " + statusMessage + "\n" + ", Error ServiceResponseMessage : " + myresponseOverall + "\n" + ", Application version # : " + versionName + "\n" + ", Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + e.getStackTrace() + "\n\n" + ">>> ");
+                        ExtraClass.Log(" <<<DateTime : " + sdf.format(cal.getTime()) + "\n" + ", Screen : " + "Frag_Planned" + "\n, Error : " + e.getMessage() + "\n, Error ServiceResponseStatusCode : " + statusCode + "\n" + ", Error ServiceResponseStatusMessage : " + statusMessage + "\n" + ", Error ServiceResponseMessage : " + myresponseOverall + "\n" + ", Application version # : " + versionName + "\n" + ", Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n" + ">>> ");
                         e.printStackTrace();
                         AlertForReport("An unwanted exception has occured use send button to report the issue");
                     }

@@ -34,6 +34,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -269,7 +270,7 @@ public class Frag_PdfReader extends Fragment {
                 public void run() {
                     // getStackTrace()[2] assumes a stack trace of at least three frames, otherwise
                     // this throws inside the handler.
-                    ExtraClass.Log(" <<<DateTime : " + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) + "\n, Screen : Frag_PdfReader" + "\n, Error : " + e.getMessage() + "\n, Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + e.getStackTrace() + "\n" + "\n" + ">>> "
+                    ExtraClass.Log(" <<<DateTime : " + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) + "\n, Screen : Frag_PdfReader" + "\n, Error : " + e.getMessage() + "\n, Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n" + "\n" + ">>> "
                     );
                     e.printStackTrace();
                     AlertForReport("An unwanted exception has occured use send button to report the issue");
@@ -369,7 +370,7 @@ public class Frag_PdfReader extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ExtraClass.Log(" <<<DateTime : " + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) + "\n, Screen : Frag_PdfReader" + "\n, Error : " + e.getMessage() + "\n, Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + e.getStackTrace() + "\n" + "\n" + ">>> "
+                            ExtraClass.Log(" <<<DateTime : " + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()) + "\n, Screen : Frag_PdfReader" + "\n, Error : " + e.getMessage() + "\n, Line:" + e.getStackTrace()[2].getLineNumber() + "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n" + "\n" + ">>> "
                             );
                             e.printStackTrace();
                             AlertForReport("An unwanted exception has occured use send button to report the issue");

@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import org.apache.http.StatusLine;
@@ -1184,7 +1185,7 @@ public class Frag_Planned extends Fragment implements
                     ExtraClass.Log(" <<<DateTime : " + (new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()).toString()) + "\n" +
                             ", Screen : Frag_Planned" + "\n, Error : " + e.getMessage() +
                             "\n, Line:" + e.getStackTrace()[2].getLineNumber() +
-                            "\n, StackTrace : " + e.getStackTrace() + "\n\n>>> ");
+                            "\n, StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ");
                     e.printStackTrace();
 
                     // After logging, the user is asked to report the problem with the send button.
@@ -1657,7 +1658,7 @@ public class Frag_Planned extends Fragment implements
                                 ", Screen:Frag_Planned\n" +
                                 ", Error:" + e.getMessage() + "\n" +
                                 ", Line:" + e.getStackTrace()[2].getLineNumber() + "\n" +
-                                ", StackTrace:" + e.getStackTrace() + "\n\n>>> ");
+                                ", StackTrace:" + Arrays.toString(e.getStackTrace()) + "\n\n>>> ");
                         e.printStackTrace();
                         AlertForReport("An unwanted exception has occured use send button to report the issue");
 
@@ -2832,7 +2833,7 @@ public class Frag_Planned extends Fragment implements
                             ExtraClass.Log(" <<<DateTime : " + new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(Calendar.getInstance().getTime())
                                     + "\n, Screen : Frag_Planned\n, Error : " + e.getMessage()
                                     + "\n, Line:" + e.getStackTrace()[2].getLineNumber()
-                                    + "\n, StackTrace : " + e.getStackTrace()
+                                    + "\n, StackTrace : " + Arrays.toString(e.getStackTrace())
                                     + "\n\n>>> ");
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                             return;
@@ -4428,7 +4429,7 @@ public class Frag_Planned extends Fragment implements
                                     + "Error ServiceResponseMessage : " + myresponseOverall + "\n, "
                                     + "Application version # : " + appversion + "\n, "
                                     + "Line:" + e.getStackTrace()[2].getLineNumber() + "\n, "
-                                    + "StackTrace : " + e.getStackTrace()
+                                    + "StackTrace : " + Arrays.toString(e.getStackTrace())
                                     + "\n\n>>> ");
                             e.printStackTrace();
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
@@ -4458,7 +4459,7 @@ public class Frag_Planned extends Fragment implements
                                 + "Error ServiceResponseMessage : " + myresponseOverall + "\n, "
                                 + "Application version # : " + version + "\n, "
                                 + "Line:" + e.getStackTrace()[2].getLineNumber() + "\n, "
-                                + "StackTrace : " + e.getStackTrace()
+                                + "StackTrace : " + Arrays.toString(e.getStackTrace())
                                 + "\n\n>>> ");
                         e.printStackTrace();
                         AlertForReport("An unwanted exception has occured use send button to report the issue");
@@ -4485,7 +4486,7 @@ public class Frag_Planned extends Fragment implements
                                 + "Error ServiceResponseMessage : " + myresponseOverall + "\n, "
                                 + "Application version # : " + appversion + "\n, "
                                 + "Line:" + e.getStackTrace()[2].getLineNumber() + "\n, "
-                                + "StackTrace : " + e.getStackTrace()
+                                + "StackTrace : " + Arrays.toString(e.getStackTrace())
                                 + "\n\n>>> ");
 
                         e.printStackTrace();
@@ -4516,7 +4517,7 @@ public class Frag_Planned extends Fragment implements
                             + "Error ServiceResponseMessage : " + myresponseOverall + "\n, "
                             + "Application version # : " + appversion + "\n, "
                             + "Line:" + e.getStackTrace()[2].getLineNumber() + "\n, "
-                            + "StackTrace : " + e.getStackTrace()
+                            + "StackTrace : " + Arrays.toString(e.getStackTrace())
                             + "\n\n>>> ");
 
                     e.printStackTrace();
@@ -4544,7 +4545,7 @@ public class Frag_Planned extends Fragment implements
                             + "Error ServiceResponseMessage : " + myresponseOverall + "\n, "
                             + "Application version # : " + appversion + "\n, "
                             + "Line:" + e.getStackTrace()[2].getLineNumber() + "\n, "
-                            + "StackTrace : " + e.getStackTrace()
+                            + "StackTrace : " + Arrays.toString(e.getStackTrace())
                             + "\n\n>>> ");
 
                     e.printStackTrace();

@@ -39,6 +39,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import org.apache.http.StatusLine;
@@ -3707,7 +3708,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                     ", Screen : Frag_PlannedManager\n" +
                                     ", Error : " + e.getMessage() + "\n" +
                                     ", Line:" + e.getStackTrace()[2].getLineNumber() + "\n" +
-                                    ", StackTrace : " + e.getStackTrace() + "\n\n>>> ");
+                                    ", StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n\n>>> ");
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                         }
                     });
@@ -5154,7 +5155,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                     + "\n, Error ServiceResponseMessage : " + myresponseOverall
                                     + "\n, Application version # : " + app_ver
                                     + "\n, Line:" + e.getStackTrace()[2].getLineNumber()
-                                    + "\n, StackTrace : " + e.getStackTrace()
+                                    + "\n, StackTrace : " + Arrays.toString(e.getStackTrace())
                                     + "\n\n>>> ");
 
                             e.printStackTrace();
@@ -5186,7 +5187,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 + "\n, Error ServiceResponseMessage : " + myresponseOverall
                                 + "\n, Application version # : " + app_ver
                                 + "\n, Line:" + e.getStackTrace()[2].getLineNumber()
-                                + "\n, StackTrace : " + e.getStackTrace()
+                                + "\n, StackTrace : " + Arrays.toString(e.getStackTrace())
                                 + "\n\n>>> ");
 
                         e.printStackTrace();
@@ -5217,7 +5218,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 + "\n, Error ServiceResponseMessage : " + myresponseOverall
                                 + "\n, Application version # : " + app_ver
                                 + "\n, Line:" + e.getStackTrace()[2].getLineNumber()
-                                + "\n, StackTrace : " + e.getStackTrace()
+                                + "\n, StackTrace : " + Arrays.toString(e.getStackTrace())
                                 + "\n\n>>> ");
 
 
@@ -5253,7 +5254,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                             + "\n, Error ServiceResponseMessage : " + myresponseOverall
                             + "\n, Application version # : " + app_ver
                             + "\n, Line:" + e.getStackTrace()[2].getLineNumber()
-                            + "\n, StackTrace : " + e.getStackTrace()
+                            + "\n, StackTrace : " + Arrays.toString(e.getStackTrace())
                             + "\n\n>>> ");
 
                     e.printStackTrace();
@@ -5283,7 +5284,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                             + "\n, Error ServiceResponseMessage : " + myresponseOverall
                             + "\n, Application version # : " + app_ver
                             + "\n, Line:" + e.getStackTrace()[2].getLineNumber()
-                            + "\n, StackTrace : " + e.getStackTrace()
+                            + "\n, StackTrace : " + Arrays.toString(e.getStackTrace())
                             + "\n\n>>> ");
 
                     e.printStackTrace();

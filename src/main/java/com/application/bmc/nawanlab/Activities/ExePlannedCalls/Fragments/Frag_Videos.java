@@ -34,6 +34,7 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -195,7 +196,7 @@ public class Frag_Videos extends Fragment {
                                     "\n" + ", Screen : Frag_Videos" +
                                     "\n" + ", Error : " + e.getMessage() +
                                     "\n" + ", Line:" + e.getStackTrace()[2].getLineNumber()
-                                    + "\n" + ", StackTrace : " + e.getStackTrace() + "\n" + "\n>>> ");
+                                    + "\n" + ", StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n" + "\n>>> ");
                             e.printStackTrace();
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                         }
@@ -281,7 +282,7 @@ public class Frag_Videos extends Fragment {
                                     "\n" + ", Screen : Frag_Videos" +
                                     "\n" + ", Error : " + e.getMessage() +
                                     "\n" + ", Line:" + e.getStackTrace()[2].getLineNumber()
-                                    + "\n" + ", StackTrace : " + e.getStackTrace() + "\n" + "\n>>> ");
+                                    + "\n" + ", StackTrace : " + Arrays.toString(e.getStackTrace()) + "\n" + "\n>>> ");
                             e.printStackTrace();
                             AlertForReport("An unwanted exception has occured use send button to report the issue");
                         }
