@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the manager executes a call (ExePlannedManagerActivity / Frag_PlannedManager). */
+/** The manager executes a call (ExePlannedManagerActivity / Frag_PlannedManager). */
 @RunWith(AppTestRunner.class)
 public class ManagerCallTest {
     Device device = new Device();

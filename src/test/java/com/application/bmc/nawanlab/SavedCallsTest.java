@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: Saved Calls of the rep (SavedCalls) and of the manager (SavedCallsManager). */
+/** Saved Calls of the rep (SavedCalls) and of the manager (SavedCallsManager). */
 @RunWith(AppTestRunner.class)
 public class SavedCallsTest {
     Device device = new Device();
