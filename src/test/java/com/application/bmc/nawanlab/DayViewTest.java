@@ -219,6 +219,7 @@ public class DayViewTest {
         View saved = rows(a).get(1);
         assertFalse(saved.isEnabled());
         saved.performClick();
+        saved.findViewById(R.id.ec).performClick();
         assertNull(started());
         Calendar yesterday = (Calendar) today.clone();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
@@ -227,6 +228,7 @@ public class DayViewTest {
         View executed = rows(a).get(0);
         assertFalse(executed.isEnabled());
         executed.performClick();
+        executed.findViewById(R.id.ec).performClick();
         assertNull(started());
     }
 

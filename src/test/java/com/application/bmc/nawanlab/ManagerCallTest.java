@@ -225,6 +225,7 @@ public class ManagerCallTest {
         pick(R.id.p1, "Cardiol");
         pick(R.id.s1, "Cardiol 10mg");
         type(R.id.sq1, "2");
+        pick(R.id.p3, "Gastrol");
         send();
         confirmLocation();
         execute("Yes");
@@ -232,6 +233,7 @@ public class ManagerCallTest {
         assertEquals("8001", c.optString("isPlannedZSM"));
         assertEquals("1021-zsm", c.optString("docDetail"));
         assertEquals("111", c.optString("sample1"));
+        assertEquals("13", c.optString("product3"));
         assertEquals("2", c.optString("sampleQty1"));
         Activity next = device.awaitNext(10000);
         assertEquals("DayViewActivityManager", next.getClass().getSimpleName());

@@ -98,6 +98,32 @@ public class SavedCallsTest {
     }
 
     @Test
+    public void repCallInErrorIsDeletedOnConfirm() {
+        device.loggedInAsRep();
+        Activity dv = start();
+        device.save(repCall("7001", "1001", "Dr Ahmed Khan", "Error"), repCall("No", "1003", "Dr Kamran Ali", "UnExecuted"));
+        Activity saved = savedCalls(dv);
+        deleteInError(saved, 0);
+        assertEquals(1, stored("101").size());
+        assertTrue(row(0).contains("Dr Kamran Ali"));
+        tap(0);
+        assertEquals("Dr Kamran Ali", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void managerCallInErrorIsDeletedOnConfirm() {
+        device.loggedInAsManager();
+        Activity dv = start();
+        device.save(managerCall("8001", "1021-zsm", "1021-Dr Hamza Butt", "Error"), managerCall("No", "1011-mio", "1011-Dr Saad Malik", "UnExecuted"));
+        Activity saved = savedCalls(dv);
+        deleteInError(saved, 0);
+        assertEquals(1, stored("201").size());
+        assertTrue(row(0).contains("1011-Dr Saad Malik"));
+        tap(0);
+        assertEquals("1011-Dr Saad Malik", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
     public void refusedCallStaysUnsent() {
         device.loggedInAsRep();
         Activity dv = start();
@@ -183,6 +209,15 @@ public class SavedCallsTest {
         assertEquals("Are you sure you want to execute this call now ?", shadowOf(d).getMessage().toString());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         device.run(300);
+    }
+
+    void deleteInError(Activity saved, int pos) {
+        tapAndConfirm(pos);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Delete this call now ?", shadowOf(d).getMessage().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.run(300);
+        list = saved.findViewById(R.id.list);
     }
 
     List<String> row(int pos) {
