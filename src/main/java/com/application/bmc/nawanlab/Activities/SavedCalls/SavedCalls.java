@@ -41,7 +41,6 @@ import com.application.bmc.nawanlab.Activities.ManagerDayView.DayViewActivityMan
 import com.application.bmc.nawanlab.Application.MainApplication;
 import com.application.bmc.nawanlab.ConnectivityAndDate.ConnectionDetector;
 import com.application.bmc.nawanlab.ConnectivityAndDate.NTP_UTC_Time;
-import com.application.bmc.nawanlab.Models.Calls;
 import com.application.bmc.nawanlab.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -89,7 +88,6 @@ public class SavedCalls extends AppCompatActivity {
      * onItemClick has returned and need it.
      */
     int index;
-    List<Calls> callslist;
     /**
      * Built at field initialisation with the activity as context; every use below wraps its query
      * in an open()/close() pair.

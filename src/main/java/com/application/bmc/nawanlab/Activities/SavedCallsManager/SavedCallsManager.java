@@ -40,7 +40,6 @@ import com.application.bmc.nawanlab.Activities.ExtraClass;
 import com.application.bmc.nawanlab.Activities.ManagerDayView.DayViewActivityManager;
 import com.application.bmc.nawanlab.Application.MainApplication;
 import com.application.bmc.nawanlab.ConnectivityAndDate.ConnectionDetector;
-import com.application.bmc.nawanlab.Models.Calls;
 import com.application.bmc.nawanlab.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -116,8 +115,6 @@ public class SavedCallsManager extends AppCompatActivity {
     Gson gson;
     // json type
     Type collectionType;
-    // call list
-    List<Calls> callslist;
     /**
      * Calls of the current employee as loaded from the database; row positions index into it, and
      * the upload task reads it on the worker thread, so it must still match the list on screen
