@@ -5359,11 +5359,10 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         this.datte = this.date1.getText().toString();
         this.startimee = this.st.getSelectedItem().toString();
         this.endtimee = this.et.getSelectedItem().toString();
-        List<String> list = this.reasonCode;
         // "-1" is the value sent for any spinner still on its "Select ..." placeholder. Later in
         // this method it is also the fallback for JointVisitMioId.
         String str = "-1";
-        this.Callreason = list.get(this.reason.getSelectedItemPosition()).toString().equals("Select Reason") ? str : this.reasonCode.get(this.reason.getSelectedItemPosition()).toString();
+        this.Callreason = this.reasonCode.get(this.reason.getSelectedItemPosition()).toString().equals("Select Reason") ? str : this.reasonCode.get(this.reason.getSelectedItemPosition()).toString();
         this.p11 = this.prodid.get(this.p1.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.p1.getSelectedItemPosition()).toString();
         this.p22 = this.prodid.get(this.p2.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.p2.getSelectedItemPosition()).toString();
         // As with p1 and p2, the placeholder check uses p3's selected entry, so p33 is "-1" only
@@ -5404,24 +5403,21 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         // SPO list for a planned call. If none of these applies, JointVisitMioId keeps whatever
         // value it had before.
         if (!this.isplan) {
-            String str2 = "Select Spo";
             if (this.FLM) {
-                if (!this.getSpoDetails.get(this.docLists.getSelectedItemPosition()).getEmployeeId().toString().equals(str2)) {
+                if (!this.getSpoDetails.get(this.docLists.getSelectedItemPosition()).getEmployeeId().toString().equals("Select Spo")) {
                     // This overwrites str, so from here on the "-1" default only survives when the
                     // placeholder row is selected.
                     str = this.getSpoDetails.get(this.docLists.getSelectedItemPosition()).getEmployeeId().toString();
                 }
                 this.JointVisitMioId = str;
             } else if ((this.docList.getSelectedItemPosition() != 1) & (this.docList.getSelectedItemPosition() != 0)) {
-                String str3 = "Select Mio";
-                if (!this.DocListdata.get(this.docList.getSelectedItemPosition()).getEmployeeId().toString().equals(str3)) {
+                if (!this.DocListdata.get(this.docList.getSelectedItemPosition()).getEmployeeId().toString().equals("Select Mio")) {
                     str = this.DocListdata.get(this.docList.getSelectedItemPosition()).getEmployeeId().toString();
                 }
                 this.JointVisitMioId = str;
             }
         } else {
-            String str4 = "Select Spo";
-            if (!this.getSpoDetails.get(this.docLists.getSelectedItemPosition()).getEmployeeId().toString().equals(str4)) {
+            if (!this.getSpoDetails.get(this.docLists.getSelectedItemPosition()).getEmployeeId().toString().equals("Select Spo")) {
                 str = this.getSpoDetails.get(this.docLists.getSelectedItemPosition()).getEmployeeId().toString();
             }
             this.JointVisitMioId = str;
@@ -5451,9 +5447,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         this.datte = this.date1.getText().toString();
         this.startimee = this.st.getSelectedItem().toString();
         this.endtimee = this.et.getSelectedItem().toString();
-        List<String> list = this.reasonCode;
         String str2 = "-1";
-        this.Callreason = list.get(this.reason.getSelectedItemPosition()).toString().equals("Select Reason") ? str2 : this.reasonCode.get(this.reason.getSelectedItemPosition()).toString();
+        this.Callreason = this.reasonCode.get(this.reason.getSelectedItemPosition()).toString().equals("Select Reason") ? str2 : this.reasonCode.get(this.reason.getSelectedItemPosition()).toString();
         this.p11 = this.prodid.get(this.p1.getSelectedItemPosition()).toString().equals("Select Product") ? str2 : this.prodid.get(this.p1.getSelectedItemPosition()).toString();
         this.p22 = this.prodid.get(this.p2.getSelectedItemPosition()).toString().equals("Select Product") ? str2 : this.prodid.get(this.p2.getSelectedItemPosition()).toString();
         this.p33 = this.prodid.get(this.p3.getSelectedItemPosition()).toString().equals("Select Product") ? str2 : this.prodid.get(this.p3.getSelectedItemPosition()).toString();
@@ -5482,8 +5477,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         // The check uses the docList position but the lookup below uses docLists. Both spinners'
         // lists must cover these positions.
         if ((this.docList.getSelectedItemPosition() != 1) & (this.docList.getSelectedItemPosition() != 0)) {
-            String str3 = "Select Mio";
-            if (!this.DocListdata.get(this.docLists.getSelectedItemPosition()).getEmployeeId().toString().equals(str3)) {
+            if (!this.DocListdata.get(this.docLists.getSelectedItemPosition()).getEmployeeId().toString().equals("Select Mio")) {
                 str2 = this.DocListdata.get(this.docLists.getSelectedItemPosition()).getEmployeeId();
             }
             this.JointVisitMioId = str2;
@@ -5533,9 +5527,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         this.datte = this.date1.getText().toString();
         this.startimee = this.st.getSelectedItem().toString();
         this.endtimee = this.et.getSelectedItem().toString();
-        List<String> list = this.reasonCode;
         String str = "-1";
-        this.Callreason = list.get(this.reason.getSelectedItemPosition()).toString().equals("Select Reason") ? str : this.reasonCode.get(this.reason.getSelectedItemPosition()).toString();
+        this.Callreason = this.reasonCode.get(this.reason.getSelectedItemPosition()).toString().equals("Select Reason") ? str : this.reasonCode.get(this.reason.getSelectedItemPosition()).toString();
         this.p11 = this.prodid.get(this.p1.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.p1.getSelectedItemPosition()).toString();
         this.p22 = this.prodid.get(this.p2.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.p2.getSelectedItemPosition()).toString();
         this.p33 = this.prodid.get(this.p3.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.p3.getSelectedItemPosition()).toString();
@@ -5563,8 +5556,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         // The docList position decides the branch, but the entry is read from getSpoDetails at the
         // docLists position. It is compared with "Select Spo", the id of the placeholder entry.
         if ((this.docList.getSelectedItemPosition() != 1) & (this.docList.getSelectedItemPosition() != 0)) {
-            String str2 = "Select Spo";
-            if (!this.getSpoDetails.get(this.docLists.getSelectedItemPosition()).getEmployeeId().toString().equals(str2)) {
+            if (!this.getSpoDetails.get(this.docLists.getSelectedItemPosition()).getEmployeeId().toString().equals("Select Spo")) {
                 str = this.getSpoDetails.get(this.docLists.getSelectedItemPosition()).getEmployeeId();
             }
             this.JointVisitMioId = str;
