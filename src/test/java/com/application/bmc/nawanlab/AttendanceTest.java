@@ -12,13 +12,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import com.application.bmc.nawanlab.Activities.Attendance.Att_Model;
+import com.application.bmc.nawanlab.Activities.Attendance.AttendanceActivity;
 import com.application.bmc.nawanlab.Activities.Database;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -72,6 +76,14 @@ public class AttendanceTest {
     @Test
     public void attendanceSavedForLaterOrOfflineIsStoredUnsentAfterAFix() {
         Activity a = open(dayView());
+        ((Spinner) a.findViewById(R.id.type)).setSelection(1);
+        a.findViewById(R.id.sendbutton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        device.run(300);
+        ShadowDialog.getLatestDialog().onBackPressed(); // no fix comes: the wait is cancelled, nothing is saved
+        device.gps(31.52, 74.35);
+        device.run(300);
+        assertTrue(stored().isEmpty());
         assertEquals("This Saved in your Local Database", send(a, "Day Start", AlertDialog.BUTTON_NEGATIVE));
         a = open(device.awaitNext(5000));
         device.offline();

@@ -259,6 +259,14 @@ public class ManagerCallTest {
         assertLocked(R.id.doc, "1001-Dr Ahmed Khan");
         sendWithoutSamples();
         confirmLocation();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        device.run(300);
+        ShadowDialog.getLatestDialog().onBackPressed(); // no fix comes: the wait is cancelled, nothing is saved
+        device.gps(31.5, 74.3);
+        device.run(400);
+        assertTrue(device.db(d -> d.getAllCallsObjectForCache("201")).isEmpty());
+        sendWithoutSamples();
+        confirmLocation();
         execute("Save it for later");
         CallJsonToSend c = savedCall();
         assertEquals("UnExecuted", c.get_issend());

@@ -305,6 +305,13 @@ public class RepCallTest {
         pick(f, R.id.gift, "Notepad"); // no gift quantity typed: no gift is counted
         confirmLocation(f);
         button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        device.run(300);
+        ShadowDialog.getLatestDialog().onBackPressed(); // no fix comes: the wait is cancelled, nothing is saved
+        device.gps(LAT, LNG);
+        device.run(400);
+        assertTrue(device.db(d -> d.getAllCallsObjectForCache("101")).isEmpty());
+        confirmLocation(f);
+        button(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         Activity dv = awaitFix();
         assertTrue(device.server.received("UploadCallsData").isEmpty());
         db = db();

@@ -81,6 +81,13 @@ public class SurveyTest {
         located();
         fill(survey, "Prescription Habits", 2, 2, 2);
         survey.findViewById(R.id.button).performClick();
+        execute(null).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        device.run(300);
+        ShadowDialog.getLatestDialog().onBackPressed(); // no fix comes: the wait is cancelled, nothing is saved
+        device.gps(31.52, 74.35);
+        device.run(300);
+        assertTrue(surveys(false).isEmpty());
+        survey.findViewById(R.id.button).performClick();
         AlertDialog confirm = execute(null);
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         device.run(500);

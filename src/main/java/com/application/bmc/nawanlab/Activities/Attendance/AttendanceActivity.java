@@ -488,8 +488,8 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
 
     /**
      * Gets a fresh GPS fix for an entry saved locally. onPreExecute registers the listener on the
-     * UI thread, doInBackground polls it until a fix appears, and onPostExecute writes the fix
-     * into the model and stores it with status "UnExecuted".
+     * UI thread, doInBackground polls it until a fix appears or the dialog is cancelled, and
+     * onPostExecute writes the fix into the model and stores it with status "UnExecuted".
      */
     public class GPSLocation extends AsyncTask<Void, Void, ArrayList<String>> {
         /**
@@ -508,11 +508,18 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(AttendanceActivity.this);
-            progressDialog.setCancelable(false);
+            progressDialog.setCancelable(true);
             progressDialog.setMessage("Processing...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            // The progress dialog cannot be cancelled, so it blocks the screen until onPostExecute
-            // dismisses it.
+            // Cancelling the dialog, when no fix comes, stops the wait and the GPS updates; the
+            // entry is not saved and the screen stays.
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    locationManager.removeUpdates(mlocListener);
+                    cancel(true);
+                }
+            });
             progressDialog.show();
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             mlocListener = new MyLocationListener();
@@ -573,8 +580,8 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
             final ArrayList<String> loc = new ArrayList<>();
             boolean isFound = false;
 
-            // Poll until the GPS listener has reported a position
-            while (!isFound) {
+            // Poll until the GPS listener has reported a position or the wait is cancelled
+            while (!isFound && !isCancelled()) {
                 // A fix counts as found only when both listener coordinates are non-zero, so a
                 // coordinate of exactly 0 reads as no fix yet and the loop keeps polling.
                 if (mlocListener.lat != 0 && mlocListener.lng != 0) {
@@ -591,6 +598,11 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
                             locationManager.removeUpdates(mlocListener);
                         }
                     });
+                } else {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException ignored) {
+                    }
                 }
             }
 

@@ -1669,9 +1669,18 @@ public class SurveyActivity extends AppCompatActivity implements GoogleApiClient
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(SurveyActivity.this);
-            progressDialog.setCancelable(false);
+            progressDialog.setCancelable(true);
             progressDialog.setMessage("Processing...");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            // Cancelling the dialog, when no fix comes, stops the wait and the GPS updates; the
+            // survey is not saved and the screen stays.
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    locationManager.removeUpdates(mlocListener);
+                    cancel(true);
+                }
+            });
             progressDialog.show();
 
             // Reassigns the activity's locationManager field so the removeUpdates call posted from
@@ -1748,8 +1757,8 @@ public class SurveyActivity extends AppCompatActivity implements GoogleApiClient
             int event_sync_time = 0;
             final ArrayList<String> list = new ArrayList<>();
 
-            // wait until the listener has delivered a position
-            while (event_sync_time == 0) {
+            // wait until the listener has delivered a position, or the wait is cancelled
+            while (event_sync_time == 0 && !isCancelled()) {
                 if (mlocListener.lat != 0.0 && mlocListener.lng != 0.0) {
                     // The fix is copied into the activity's fields and also returned as two
                     // strings, latitude first.
@@ -1778,6 +1787,11 @@ public class SurveyActivity extends AppCompatActivity implements GoogleApiClient
 
 
 
+                } else {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException ignored) {
+                    }
                 }
             }
             // Holds [latitude, longitude] as strings once the loop has ended.

@@ -5343,20 +5343,30 @@ public class Frag_Planned extends Fragment implements
             super.onPreExecute();
             try {
                 progressDialog = new ProgressDialog(getActivity());
-                progressDialog.setCancelable(false);
+                progressDialog.setCancelable(true);
                 progressDialog.setMessage("Processing...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                // Cancelling the dialog, when no fix comes, stops the wait and the location
+                // updates; the call is not saved and the screen stays.
+                progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        locationManager.abortLocationFetching();
+                        cancel(true);
+                    }
+                });
                 progressDialog.show();
             } catch (Exception ignored) {
             }
 
-            // The location manager is built before the permission check, and onPreExecute returns
-            // early on denial. Even so, the task still goes on to doInBackground, which then waits
-            // for a fix.
+            // The location manager is built before the permission check; on denial the task is
+            // cancelled, so doInBackground does not wait for a fix.
             locationManager = new SmartLocationManager(getActivity(), getActivity(), this, 2, 100, 10000L, 1000L, 2);
 
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 AlertBox();
+                progressDialog.dismiss();
+                cancel(true);
                 return;
             }
         }
@@ -5475,8 +5485,9 @@ public class Frag_Planned extends Fragment implements
 
             boolean keepIterating = false;
             ArrayList<String> returningList = new ArrayList<>();
-            // wait until locationFetched has delivered a location with extras
-            while (!keepIterating) {
+            // wait until locationFetched has delivered a location with extras, or the wait is
+            // cancelled
+            while (!keepIterating && !isCancelled()) {
                 // The fields are written by locationFetched on another thread and read here
                 // without any sync. A fix lying exactly on the equator or the prime meridian is
                 // treated as no fix.
@@ -5503,6 +5514,11 @@ public class Frag_Planned extends Fragment implements
                         }
                     });
 
+                } else {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException ignored) {
+                    }
                 }
 
             }

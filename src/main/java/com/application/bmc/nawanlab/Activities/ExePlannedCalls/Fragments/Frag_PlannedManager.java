@@ -6218,20 +6218,31 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
             try{
                 progressDialog = new ProgressDialog(getActivity());
-                progressDialog.setCancelable(false);
+                progressDialog.setCancelable(true);
                 progressDialog.setMessage("Processing...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                // Cancelling the dialog, when no fix comes, stops the wait and the location
+                // updates; the call is not saved and the screen stays.
+                progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        locationManager.abortLocationFetching();
+                        cancel(true);
+                    }
+                });
                 progressDialog.show();
             }catch (Exception e){
 
             }
 
             // Creates the location manager before the permission check. When both fine and coarse
-            // permission are missing, AlertBox is shown and onPreExecute returns early, but
-            // doInBackground still starts.
+            // permission are missing, AlertBox is shown and the task is cancelled, so
+            // doInBackground does not wait for a fix.
             locationManager = new SmartLocationManager(getActivity(), getActivity(), this, 2, 100 , 10000, 1000, 2);
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 AlertBox();
+                progressDialog.dismiss();
+                cancel(true);
                 return;
             }
         }
@@ -6377,16 +6388,15 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
 
             ArrayList<String> detailList = new ArrayList<>();
 
-            // Wait until a location with extras has been fetched
-            while (!isLocationFound) {
+            // Wait until a location with extras has been fetched, or the wait is cancelled
+            while (!isLocationFound && !isCancelled()) {
                 // Copies the field, which the location callback may overwrite, into a local once
                 // per pass. The loop exits only after a fix with both coordinates non-zero and an
                 // extras bundle has arrived. A genuine fix at exactly 0.0 latitude or longitude is
                 // never accepted.
                 double latitude = this.latitude;
-                // The loop has no sleep and no timeout, so it spins on the worker thread until
-                // locationFetched supplies usable values. If no location ever comes,
-                // doInBackground never returns and the progress dialog stays up.
+                // The loop polls every 100 ms until locationFetched supplies usable values. If no
+                // location comes, the user cancels the progress dialog, which ends the wait.
                 if (latitude != 0.0 && longitude != 0.0 && (isBundleData)) {
                     // The list order is fixed: index 0 is latitude, 1 is longitude, 2 is the mock
                     // flag. onPostExecute reads the values back by these indexes.
@@ -6410,6 +6420,11 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     isLocationFound = true;
 
 
+                } else {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException ignored) {
+                    }
                 }
             }
 
