@@ -27,6 +27,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
@@ -43,6 +44,7 @@ import webservice.WebService;
 public class Device {
     public final Application app = RuntimeEnvironment.getApplication();
     public final WebService server;
+    static final TimeZone ZONE = TimeZone.getDefault();
     static final java.nio.file.Path SDCARD = Paths.get(System.getProperty("java.io.tmpdir"), "nawanlab-sdcard-" + ProcessHandle.current().pid());
 
     public Device() {
@@ -66,6 +68,19 @@ public class Device {
 
     public void stop() {
         server.stop();
+        TimeZone.setDefault(ZONE);
+    }
+
+    /** Moves the device's clock to a zone where it is mid-afternoon, on the same date (stop moves it back). */
+    public void afternoon() {
+        Calendar c = Calendar.getInstance();
+        int minutes = (c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 60000 + (15 - c.get(Calendar.HOUR_OF_DAY)) * 60;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60)));
+    }
+
+    /** The hour of a sent "date hour:minute:second" time. */
+    static int hour(String dateTime) {
+        return Integer.parseInt(dateTime.split(" ")[1].split(":")[0]);
     }
 
     public SharedPreferences prefs() {
@@ -269,7 +284,7 @@ public class Device {
         c.setLongi("74.3");
         c.setCallType("0");
         c.setGroupIdPlanned("0");
-        c.setExecutionDateTime(new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(now.getTime()));
+        c.setExecutionDateTime(new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(now.getTime()));
         c.setEdetailingJson("[]");
         c.setDoctorDetailsJson("[]");
         c.setFileDataJson("");

@@ -220,6 +220,7 @@ public class ManagerCallTest {
 
     @Test
     public void plannedCallIsUploadedNow() {
+        device.afternoon();
         Activity dv = dayView();
         plan(dv, 0);
         pick(R.id.p1, "Cardiol");
@@ -235,6 +236,7 @@ public class ManagerCallTest {
         assertEquals("111", c.optString("sample1"));
         assertEquals("13", c.optString("product3"));
         assertEquals("2", c.optString("sampleQty1"));
+        assertTrue(c.optString("executionDateTime"), Device.hour(c.optString("executionDateTime")) >= 13);
         Activity next = device.awaitNext(10000);
         assertEquals("DayViewActivityManager", next.getClass().getSimpleName());
         RecyclerView list = next.findViewById(R.id.list);

@@ -68,6 +68,7 @@ public class RepCallTest {
 
     @Test
     public void unplannedCallWithEverythingPickedIsUploaded() {
+        device.afternoon();
         Activity call = openUnplanned(dayView());
         View f = form(call);
         Calendar y = pickDate(f, -1);
@@ -97,6 +98,7 @@ public class RepCallTest {
                 "\"sampleQty1\":\"3\"", "\"gift\":\"21\"", "\"giftQty\":\"2\"", "\"jvflm\":\"true\"", "\"callNotes\":\"Asked for literature\"",
                 "\"ComplainID\":\"2\"", "\"callType\":\"0\""})
             assertTrue(kv + " in " + sent, sent.contains(kv));
+        assertTrue(sent, Device.hour(sent.replaceAll("(?s).*\"executionDateTime\":\"([^\"]*)\".*", "$1")) >= 13);
         Database db = db();
         // the doctor's count of the month goes on from the synced history (2 of Cardiol 10mg) under "code-name"
         int m = y.get(Calendar.MONTH) + 1;

@@ -30,6 +30,7 @@ import com.application.bmc.nawanlab.Application.MainApplication;
 import com.application.bmc.nawanlab.Service.BmcService;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +90,8 @@ public class StartLoginTest {
     // ---- 2. Login ----
 
     @Test
-    public void goodLoginStoresSessionAndGoesThroughDownloadToDayView() {
+    public void goodLoginStoresSessionAndGoesThroughDownloadToDayView() throws Exception {
+        device.afternoon();
         Login login = login("mio1", "mio1pass");
         device.until(() -> device.prefs().contains("empid"), 10000);
         SharedPreferences p = device.prefs();
@@ -102,6 +104,7 @@ public class StartLoginTest {
         assertTrue(device.awaitNext(20000) instanceof DayViewActivity);
         assertEquals(1, device.server.received("DownloadFileForMIO").size());
         assertTrue(login.isFinishing());
+        assertTrue(Device.hour(new JSONObject(device.server.received("AllowLoginForFLM").get(0)).getString("CreateDateTime")) >= 13);
     }
 
     @Test

@@ -58,6 +58,7 @@ public class SurveyTest {
 
     @Test
     public void surveySentWithConnectionIsKeptOnDataSaved() throws Exception {
+        device.afternoon();
         addForm("9", "Antibiotic Usage", "91", "Which antibiotic first?"); // sorts before "Prescription Habits"
         Activity survey = Robolectric.buildActivity(SurveyActivity.class).setup().get();
         located();
@@ -68,6 +69,7 @@ public class SurveyTest {
         JSONObject sent = new JSONArray(device.server.received("UploadSurveyData").get(0)).getJSONObject(0);
         assertEquals("1", sent.getString("formid"));
         assertEquals(doctor, sent.getString("CustName"));
+        assertTrue(Device.hour(sent.getString("SurveyDateTime")) >= 13);
         assertEquals("[{\"QuestionId\":\"11\",\"AnswerId\":\"111\",\"Other\":\"NULL\"},{\"QuestionId\":\"12\",\"AnswerId\":\"121\",\"Other\":\"NULL\"}]",
                 sent.getString("QuestionObject"));
         List<SurveyDataSendingJson> kept = surveys(false);

@@ -337,9 +337,9 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
             @Override
             public void run() {
                 try {
-                    // "hh" is the 12-hour field with no AM/PM marker, so 14:05:09 is sent as
-                    // 02:05:09. The error log below uses 24-hour "HH".
-                    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+                    // "HH" is the 24-hour field, as in the error log below, so 14:05:09 is sent
+                    // as 14:05:09.
+                    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                     Calendar calander = Calendar.getInstance();
                     loginDateTime = sdf.format(calander.getTime());
                     // Location is copied at send time, so it is the latest fix delivered to

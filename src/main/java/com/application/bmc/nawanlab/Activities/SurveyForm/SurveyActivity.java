@@ -964,10 +964,8 @@ public class SurveyActivity extends AppCompatActivity implements GoogleApiClient
                         // chooses between an immediate upload and a local save based on
                         // connectivity.
                         public void onClick(DialogInterface dialog, int which) {
-                            // The timestamp uses a 12-hour clock without an AM/PM marker, so a
-                            // morning and an evening survey at the same clock time carry the same
-                            // time text.
-                            SimpleDateFormat sdfDateAndTime = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+                            // The timestamp uses the 24-hour clock.
+                            SimpleDateFormat sdfDateAndTime = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                             Date date = Calendar.getInstance().getTime();
                             String CurrentTime = sdfDateAndTime.format(date);//CurrentTime
 
@@ -1076,7 +1074,7 @@ public class SurveyActivity extends AppCompatActivity implements GoogleApiClient
                         // Builds the same record as the Yes path, but always stores it locally
                         // through GPSLocation, whatever the connectivity.
                         public void onClick(DialogInterface dialog, int which) {
-                            SimpleDateFormat sdfDateAndTime = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+                            SimpleDateFormat sdfDateAndTime = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                             Date date = Calendar.getInstance().getTime();
                             String CurrentTime = sdfDateAndTime.format(date);//CurrentTime
 

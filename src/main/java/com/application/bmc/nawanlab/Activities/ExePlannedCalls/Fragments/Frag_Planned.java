@@ -4626,9 +4626,9 @@ public class Frag_Planned extends Fragment implements
         r33 = prodid.get(r3.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(r3.getSelectedItemPosition()).toString();
         gift1 = giftid.get(gift.getSelectedItemPosition()).equals("Select Gift") ? "-1" : giftid.get(gift.getSelectedItemPosition()).toString();
         giftQuantity1 = giftQuantity.getText().toString().equals("") ? "0" : giftQuantity.getText().toString();
-        // "hh" is the 12-hour clock and the pattern has no AM/PM marker. For example, 14:05:09 on
-        // 3 March 2024 formats as "03/03/2024 02:05:09", the same string as 02:05:09 that morning.
-        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        // "HH" is the 24-hour clock. For example, 14:05:09 on 3 March 2024 formats as
+        // "03/03/2024 14:05:09".
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         formattedDateToSend = formatter.format(calendar.getTime());
         // This is the device's current date in ISO form, such as "2024-03-03". It is separate from
@@ -4680,7 +4680,7 @@ public class Frag_Planned extends Fragment implements
         r33 = prodid.get(r3.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(r3.getSelectedItemPosition()).toString();
         gift1 = giftid.get(gift.getSelectedItemPosition()).equals("Select Gift") ? "-1" : giftid.get(gift.getSelectedItemPosition()).toString();
         giftQuantity1 = giftQuantity.getText().toString().equals("") ? "0" : giftQuantity.getText().toString();
-        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         formattedDateToSend = formatter.format(calendar.getTime());
         todays = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
@@ -4735,7 +4735,7 @@ public class Frag_Planned extends Fragment implements
         r33 = prodid.get(r3.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(r3.getSelectedItemPosition()).toString();
         gift1 = giftid.get(gift.getSelectedItemPosition()).equals("Select Gift") ? "-1" : giftid.get(gift.getSelectedItemPosition()).toString();
         giftQuantity1 = giftQuantity.getText().toString().equals("") ? "0" : giftQuantity.getText().toString();
-        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         formattedDateToSend = formatter.format(calendar.getTime());
         todays = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());

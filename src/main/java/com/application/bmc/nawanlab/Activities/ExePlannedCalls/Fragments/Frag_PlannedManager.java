@@ -5385,9 +5385,8 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         this.r33 = this.prodid.get(this.r3.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.r3.getSelectedItemPosition()).toString();
         this.gift1 = this.giftid.get(this.gift.getSelectedItemPosition()).equals("Select Gift") ? str : this.giftid.get(this.gift.getSelectedItemPosition()).toString();
         this.giftQuantity1 = this.giftQuantity.getText().toString().equals("") ? "0" : this.giftQuantity.getText().toString();
-        // "hh" is the 12-hour clock and the pattern has no AM/PM marker. So 14:05 and 02:05 both
-        // format as "02:05:..".
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        // "HH" is the 24-hour clock, so 14:05 formats as "14:05:..".
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Calendar instance = Calendar.getInstance();
         this.formattedDateToSend = simpleDateFormat.format(instance.getTime());
         // The date stored in the database is today's device date in yyyy-MM-dd form. It is not the
@@ -5466,7 +5465,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         this.r33 = this.prodid.get(this.r3.getSelectedItemPosition()).toString().equals("Select Product") ? str2 : this.prodid.get(this.r3.getSelectedItemPosition()).toString();
         this.gift1 = this.giftid.get(this.gift.getSelectedItemPosition()).equals("Select Gift") ? str2 : this.giftid.get(this.gift.getSelectedItemPosition()).toString();
         this.giftQuantity1 = this.giftQuantity.getText().toString().equals(str) ? "0" : this.giftQuantity.getText().toString();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Calendar instance = Calendar.getInstance();
         this.formattedDateToSend = simpleDateFormat.format(instance.getTime());
         this.todays = new SimpleDateFormat("yyyy-MM-dd").format(instance.getTime());
@@ -5545,7 +5544,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         this.r33 = this.prodid.get(this.r3.getSelectedItemPosition()).toString().equals("Select Product") ? str : this.prodid.get(this.r3.getSelectedItemPosition()).toString();
         this.gift1 = this.giftid.get(this.gift.getSelectedItemPosition()).equals("Select Gift") ? str : this.giftid.get(this.gift.getSelectedItemPosition()).toString();
         this.giftQuantity1 = this.giftQuantity.getText().toString().equals("") ? "0" : this.giftQuantity.getText().toString();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Calendar instance = Calendar.getInstance();
         this.formattedDateToSend = simpleDateFormat.format(instance.getTime());
         this.todays = new SimpleDateFormat("yyyy-MM-dd").format(instance.getTime());
