@@ -82,6 +82,7 @@ public class RepCallTest {
         pick(f, R.id.doc, "Dr Kamran Ali");
         pick(f, R.id.p1, "Pedicef");
         pick(f, R.id.p2, "Cardiol");
+        pick(f, R.id.p3, "Gastrol");
         pick(f, R.id.s1, "Cardiol 10mg");
         type(f, R.id.sq1, "3");
         pick(f, R.id.gift, "Pen");
@@ -94,7 +95,7 @@ public class RepCallTest {
         device.awaitNext(20000);
         String sent = device.server.received("UploadCallsData").get(0);
         for (String kv : new String[]{"\"isPlanned\":\"No\"", "\"date\":\"" + date + "\"", "\"docDetail\":\"1003\"", "\"activity\":\"2\"",
-                "\"startTime\":\"11:00:00\"", "\"endTime\":\"11:30:00\"", "\"product1\":\"12\"", "\"product2\":\"11\"", "\"sample1\":\"111\"",
+                "\"startTime\":\"11:00:00\"", "\"endTime\":\"11:30:00\"", "\"product1\":\"12\"", "\"product2\":\"11\"", "\"product3\":\"13\"", "\"sample1\":\"111\"",
                 "\"sampleQty1\":\"3\"", "\"gift\":\"21\"", "\"giftQty\":\"2\"", "\"jvflm\":\"true\"", "\"callNotes\":\"Asked for literature\"",
                 "\"ComplainID\":\"2\"", "\"callType\":\"0\""})
             assertTrue(kv + " in " + sent, sent.contains(kv));

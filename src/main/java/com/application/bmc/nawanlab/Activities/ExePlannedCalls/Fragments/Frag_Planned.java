@@ -4609,10 +4609,8 @@ public class Frag_Planned extends Fragment implements
         // matching id list, and the placeholder text found at that position becomes "-1".
         p11 = prodid.get(p1.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(p1.getSelectedItemPosition()).toString();
         p22 = prodid.get(p2.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(p2.getSelectedItemPosition()).toString();
-        // Only two product slots are read from the form. The third and fourth are always sent as
-        // "-1".
-        p33 = "-1";
-        p44 = "-1";
+        p33 = prodid.get(p3.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(p3.getSelectedItemPosition()).toString();
+        p44 = prodid.get(p4.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(p4.getSelectedItemPosition()).toString();
         s11 = prodSkuid.get(s1.getSelectedItemPosition()).toString().equals("Select Sample") ? "-1" : prodSkuid.get(s1.getSelectedItemPosition()).toString();
         s22 = prodSkuid.get(s2.getSelectedItemPosition()).toString().equals("Select Sample") ? "-1" : prodSkuid.get(s2.getSelectedItemPosition()).toString();
         s33 = prodSkuid.get(s3.getSelectedItemPosition()).toString().equals("Select Sample") ? "-1" : prodSkuid.get(s3.getSelectedItemPosition()).toString();
@@ -4667,8 +4665,8 @@ public class Frag_Planned extends Fragment implements
         Callreason = reasonCode.get(reason.getSelectedItemPosition()).toString().equals("Select Reason") ? "-1" : reasonCode.get(reason.getSelectedItemPosition()).toString();
         p11 = prodid.get(p1.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(p1.getSelectedItemPosition()).toString();
         p22 = prodid.get(p2.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(p2.getSelectedItemPosition()).toString();
-        p33 = "-1";
-        p44 = "-1";
+        p33 = prodid.get(p3.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(p3.getSelectedItemPosition()).toString();
+        p44 = prodid.get(p4.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(p4.getSelectedItemPosition()).toString();
         s11 = prodSkuid.get(s1.getSelectedItemPosition()).toString().equals("Select Sample") ? "-1" : prodSkuid.get(s1.getSelectedItemPosition()).toString();
         s22 = prodSkuid.get(s2.getSelectedItemPosition()).toString().equals("Select Sample") ? "-1" : prodSkuid.get(s2.getSelectedItemPosition()).toString();
         s33 = prodSkuid.get(s3.getSelectedItemPosition()).toString().equals("Select Sample") ? "-1" : prodSkuid.get(s3.getSelectedItemPosition()).toString();
@@ -4722,8 +4720,8 @@ public class Frag_Planned extends Fragment implements
         Callreason = reasonCode.get(reason.getSelectedItemPosition()).toString().equals("Select Reason") ? "-1" : reasonCode.get(reason.getSelectedItemPosition()).toString();
         p11 = prodid.get(p1.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(p1.getSelectedItemPosition()).toString();
         p22 = prodid.get(p2.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(p2.getSelectedItemPosition()).toString();
-        p33 = "-1";
-        p44 = "-1";
+        p33 = prodid.get(p3.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(p3.getSelectedItemPosition()).toString();
+        p44 = prodid.get(p4.getSelectedItemPosition()).toString().equals("Select Product") ? "-1" : prodid.get(p4.getSelectedItemPosition()).toString();
         s11 = prodSkuid.get(s1.getSelectedItemPosition()).toString().equals("Select Sample") ? "-1" : prodSkuid.get(s1.getSelectedItemPosition()).toString();
         s22 = prodSkuid.get(s2.getSelectedItemPosition()).toString().equals("Select Sample") ? "-1" : prodSkuid.get(s2.getSelectedItemPosition()).toString();
         s33 = prodSkuid.get(s3.getSelectedItemPosition()).toString().equals("Select Sample") ? "-1" : prodSkuid.get(s3.getSelectedItemPosition()).toString();
