@@ -129,6 +129,10 @@ public class RepCallTest {
         assertSendSays(f, "Due to Date Unable to Process this call");
         pickDate(f, 0);
         assertSendSays(f, "Select Doctor to proceed call");
+        f.findViewById(R.id.group).performClick(); // no doctor ticked yet
+        ShadowToast.reset();
+        assertSendSays(f, "Select Doctor to proceed call");
+        f.findViewById(R.id.single).performClick();
         pick(f, R.id.doc, "Dr Nadia Iqbal");
         Database db = db();
         db.insertDoctorForToday(1002, day, month, year, 1, "No");

@@ -182,7 +182,7 @@ public class Frag_Planned extends Fragment implements
     String deviceMan;
     String deviceName;
     Spinner doc;
-    List<MultiCheck> docArr;
+    List<MultiCheck> docArr = new ArrayList<>();
     Spinner docBricks;
     String docMeetingSelection;
     RadioGroup doc_meeting;
