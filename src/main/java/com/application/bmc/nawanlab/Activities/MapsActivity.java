@@ -6,10 +6,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Shows the call's position (args "Lati", "Longi") for confirmation; on confirm it broadcasts
- * "Updatedetailadmins" with the same four extras to the call screen's receiver.
+ * "Updatedetailadmins" with the same four extras, within the app, to the call screen's receiver.
  */
 public class MapsActivity extends DialogFragment {
 
@@ -22,7 +23,7 @@ public class MapsActivity extends DialogFragment {
                 .setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getActivity().sendBroadcast(new Intent("Updatedetailadmins").putExtras(args));
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("Updatedetailadmins").putExtras(args));
                     }
                 })
                 .create();

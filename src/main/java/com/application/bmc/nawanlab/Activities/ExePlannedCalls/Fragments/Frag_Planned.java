@@ -70,6 +70,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -508,7 +509,7 @@ public class Frag_Planned extends Fragment implements
         activityType = (Spinner) rootView.findViewById(R.id.activityType);
 
         fragmentReceiver1 = new Updatedetailadmins();
-        getActivity().registerReceiver(fragmentReceiver1, new IntentFilter("Updatedetailadmins"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(fragmentReceiver1, new IntentFilter("Updatedetailadmins"));
 
         spinCallRemarks=(Spinner)rootView.findViewById(R.id.callStatus);
 
@@ -4152,7 +4153,7 @@ public class Frag_Planned extends Fragment implements
     public void onDestroyView() {
         super.onDestroyView();
         if (fragmentReceiver1 != null) {
-            getActivity().unregisterReceiver(fragmentReceiver1);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(fragmentReceiver1);
             fragmentReceiver1 = null;
         }
     }

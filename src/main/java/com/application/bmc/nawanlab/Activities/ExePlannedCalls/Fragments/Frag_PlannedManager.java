@@ -113,6 +113,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageButton;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
@@ -549,9 +550,10 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
         gift = (Spinner) rootView.findViewById(R.id.gift);
         activityType = (Spinner) rootView.findViewById(R.id.activityType);
         fragmentReceiver1 = new Updatedetailadmins();
-        // The receiver is registered on the host activity under the action "Updatedetailadmins".
-        // It stays registered until this fragment's view is destroyed.
-        getActivity().registerReceiver(fragmentReceiver1, new IntentFilter("Updatedetailadmins"));
+        // The receiver is registered in the app's local broadcasts under the action
+        // "Updatedetailadmins", so only this app reaches it. It stays registered until this
+        // fragment's view is destroyed.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(fragmentReceiver1, new IntentFilter("Updatedetailadmins"));
         spinCallRemarks = (Spinner) rootView.findViewById(R.id.callStatus);
         date1 =(EditText) rootView.findViewById(R.id.dcrdt);
         ter =(EditText) rootView.findViewById(R.id.terr);
@@ -4860,7 +4862,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
     public void onDestroyView() {
         super.onDestroyView();
         if (fragmentReceiver1 != null) {
-            getActivity().unregisterReceiver(fragmentReceiver1);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(fragmentReceiver1);
             fragmentReceiver1 = null;
         }
     }
