@@ -379,9 +379,10 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
 
                                             // The fused client's last location is read fresh here,
                                             // replacing whatever onLocationChanged last stored; a
-                                            // null result means no fix is known and only a toast
-                                            // is shown.
-                                            mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                                            // client that is missing or not connected, or a null
+                                            // result, means no fix is known and only a toast is
+                                            // shown.
+                                            mLastLocation = mGoogleApiClient != null && mGoogleApiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
                                             if (mLastLocation != null) {
 
                                                 double latitude = mLastLocation.getLatitude();
