@@ -96,6 +96,19 @@ public class AttendanceTest {
     }
 
     @Test
+    public void fusedUpdatesStopWithTheScreenAndResumeWithIt() {
+        LocationManager lm = (LocationManager) device.app.getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<AttendanceActivity> screen = Robolectric.buildActivity(AttendanceActivity.class).setup();
+        device.run(200);
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        screen.pause().stop();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        screen.start().resume();
+        device.run(200);
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+    }
+
+    @Test
     public void savedAttendanceIsListedAndAnUnsentOneSent() {
         Activity a = dayView();
         Database db = new Database(device.app);

@@ -7,7 +7,7 @@
  * runs GPSLocation, which waits for a GPS fix from a MyLocationListener and stores the entry
  * locally as "UnExecuted". The Google API client is built in onCreate only when the Play Services
  * check passes, connected in onStart, and once connected it streams fused updates into
- * mLastLocation.
+ * mLastLocation until onStop disconnects it.
  */
 package com.application.bmc.nawanlab.Activities.Attendance;
 
@@ -831,6 +831,11 @@ public class AttendanceActivity extends AppCompatActivity implements GoogleApiCl
     @Override
     protected void onStop() {
         super.onStop();
+
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            stopLocationUpdates();
+            mGoogleApiClient.disconnect();
+        }
     }
 
     @Override
