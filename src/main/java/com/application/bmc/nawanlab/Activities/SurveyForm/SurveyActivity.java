@@ -1002,7 +1002,7 @@ public class SurveyActivity extends AppCompatActivity implements GoogleApiClient
 
                                 // The fused last location is only checked for null; its
                                 // coordinates are not written into the survey record.
-                                mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                                mLastLocation = mGoogleApiClient != null && mGoogleApiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
 
                                 if (mLastLocation != null)
                                 {

@@ -2898,8 +2898,7 @@ public class Frag_Planned extends Fragment implements
                     }
                     // getLastLocation may return null when the device has no cached fix; that case
                     // is handled in the else branch and nothing is sent.
-                    mLastLocation = LocationServices.FusedLocationApi
-                            .getLastLocation(mGoogleApiClient);
+                    mLastLocation = mGoogleApiClient != null && mGoogleApiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
 
                     // A non-null last location is only used as a gate here: the coordinates sent
                     // come from the static lati/longi, not from mLastLocation.
@@ -3459,7 +3458,7 @@ public class Frag_Planned extends Fragment implements
                         // so nothing is sent in that case and the user only gets a toast. The
                         // value is checked for null but never read afterwards; the coordinates
                         // come from lati and longi.
-                        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                        mLastLocation = mGoogleApiClient != null && mGoogleApiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
 
                         if (mLastLocation != null) {
 

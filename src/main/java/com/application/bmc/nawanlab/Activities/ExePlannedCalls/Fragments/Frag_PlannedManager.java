@@ -3784,7 +3784,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                                 // The fused provider's last fix can be null, for example right
                                 // after location is switched on. In that case nothing is built or
                                 // sent, and only the toast below is shown.
-                                mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+                                mLastLocation = mGoogleApiClient != null && mGoogleApiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
                                 if (mLastLocation != null) {
                                     // The database is opened and closed around each query
                                     // separately, so no connection stays open across the gson work
@@ -4343,8 +4343,7 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
                     } else {
                         // This location only gates sending. The coordinates written into the
                         // record come from the static lati and longi.
-                        mLastLocation = LocationServices.FusedLocationApi
-                                .getLastLocation(mGoogleApiClient);
+                        mLastLocation = mGoogleApiClient != null && mGoogleApiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
 
                         // A null last location means no fix is cached. The user gets a toast, and
                         // the call is neither sent nor stored here.
