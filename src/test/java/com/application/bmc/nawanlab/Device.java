@@ -34,6 +34,7 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -142,14 +143,25 @@ public class Device {
 
     /** The next activity the app started, launched as the system would (null if none). */
     public Activity next() {
+        ActivityController<? extends Activity> c = nextController();
+        return c == null ? null : c.get();
+    }
+
+    /** The same, with its controller, to stop and start the screen as the system would. */
+    public ActivityController<? extends Activity> nextController() {
         Intent i = shadowOf(app).getNextStartedActivity();
         if (i == null || i.getComponent() == null) return null;
         try {
             Class<? extends Activity> c = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(c, i).setup().get();
+            return Robolectric.buildActivity(c, i).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** How many location listeners the device's LocationManager holds. */
+    public int locationListeners() {
+        return shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().size();
     }
 
     /** Waits for the app to start an activity and launches it. */

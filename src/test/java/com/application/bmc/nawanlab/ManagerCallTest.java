@@ -33,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -251,6 +252,19 @@ public class ManagerCallTest {
         assertEquals("2", db.getQuantityForDoctor(1021, "1021-Dr Hamza Butt", 111, "Cardiol 10mg", m, y, "S").split("~")[0]);
         db.close();
         assertEquals("Executed", savedCall().get_issend());
+    }
+
+    @Test
+    public void fusedUpdatesStopWithTheCallScreenAndResumeWithIt() {
+        device.tap(dayView(), R.id.unplan);
+        ActivityController<? extends Activity> screen = device.nextController();
+        device.run(300);
+        int listening = device.locationListeners();
+        screen.pause().stop();
+        assertEquals(listening - 1, device.locationListeners());
+        screen.start().resume();
+        device.run(300);
+        assertEquals(listening, device.locationListeners());
     }
 
     @Test

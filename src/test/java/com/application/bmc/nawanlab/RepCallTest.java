@@ -37,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -299,6 +300,19 @@ public class RepCallTest {
         device.run(300);
         List<String> shown = Device.texts(savedCalls.findViewById(R.id.list));
         assertTrue(shown.toString(), shown.contains("Dr Fatima Noor,Dr Kamran Ali") && shown.contains("Is Send: UnExecuted"));
+    }
+
+    @Test
+    public void fusedUpdatesStopWithTheCallScreenAndResumeWithIt() {
+        device.tap(dayView(), R.id.unplan);
+        ActivityController<? extends Activity> screen = device.nextController();
+        device.run(300);
+        int listening = device.locationListeners();
+        screen.pause().stop();
+        assertEquals(listening - 1, device.locationListeners());
+        screen.start().resume();
+        device.run(300);
+        assertEquals(listening, device.locationListeners());
     }
 
     @Test

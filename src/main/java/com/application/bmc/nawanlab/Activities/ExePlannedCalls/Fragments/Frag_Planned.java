@@ -4168,6 +4168,16 @@ public class Frag_Planned extends Fragment implements
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         checkPlayServices();

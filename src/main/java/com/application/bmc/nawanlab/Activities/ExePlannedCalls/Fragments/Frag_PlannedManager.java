@@ -4842,6 +4842,16 @@ public class Frag_PlannedManager extends Fragment implements GoogleApiClient.Con
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         checkPlayServices();
