@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,15 +96,7 @@ public class AttendanceTest {
 
     @Test
     public void fusedUpdatesStopWithTheScreenAndResumeWithIt() {
-        LocationManager lm = (LocationManager) device.app.getSystemService(Context.LOCATION_SERVICE);
-        ActivityController<AttendanceActivity> screen = Robolectric.buildActivity(AttendanceActivity.class).setup();
-        device.run(200);
-        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
-        screen.pause().stop();
-        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
-        screen.start().resume();
-        device.run(200);
-        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        device.stopAndRestart(Robolectric.buildActivity(AttendanceActivity.class).setup());
     }
 
     @Test

@@ -159,9 +159,16 @@ public class Device {
         }
     }
 
-    /** How many location listeners the device's LocationManager holds. */
-    public int locationListeners() {
-        return shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().size();
+    /** Stops and restarts the screen: its fused updates (one location listener) end with it and come back with it. */
+    public void stopAndRestart(ActivityController<? extends Activity> screen) {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        run(300);
+        int listening = shadowOf(lm).getLocationUpdateListeners().size();
+        screen.pause().stop();
+        org.junit.Assert.assertEquals(listening - 1, shadowOf(lm).getLocationUpdateListeners().size());
+        screen.start().resume();
+        run(300);
+        org.junit.Assert.assertEquals(listening, shadowOf(lm).getLocationUpdateListeners().size());
     }
 
     /** Waits for the app to start an activity and launches it. */

@@ -33,7 +33,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -257,14 +256,7 @@ public class ManagerCallTest {
     @Test
     public void fusedUpdatesStopWithTheCallScreenAndResumeWithIt() {
         device.tap(dayView(), R.id.unplan);
-        ActivityController<? extends Activity> screen = device.nextController();
-        device.run(300);
-        int listening = device.locationListeners();
-        screen.pause().stop();
-        assertEquals(listening - 1, device.locationListeners());
-        screen.start().resume();
-        device.run(300);
-        assertEquals(listening, device.locationListeners());
+        device.stopAndRestart(device.nextController());
     }
 
     @Test
